@@ -1,0 +1,11 @@
+package br.com.fs.fsuicomponents.theme
+
+import br.com.fs.connectionsdk.R
+
+class TimThemeNoConnection : DynamicThemeNoConnection {
+    /**
+     * Style resource used when this theme is chosen for the pair.
+     */
+    override val theme: Int
+        get() = R.style.TimLoginThemeNoConnection
+}

@@ -1,0 +1,12 @@
+package br.com.fs.nps.theme
+
+import br.com.fs.nps.R
+
+/**
+ * Style resource applied when the carrier key is "tim".
+ */
+class TimTheme : DynamicTheme() {
+    override fun getTheme(): Int {
+        return R.style.NPSTimTheme
+    }
+}

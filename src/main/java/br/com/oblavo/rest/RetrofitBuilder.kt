@@ -1,0 +1,52 @@
+package br.com.oblavo.rest
+
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class RetrofitBuilder {
+    companion object {
+        
+        /**
+         * Used for both the connect and read timeouts, in seconds.
+         */
+        private const val TIMEOUT: Long = 45
+        
+        var retrofit: Retrofit? = null
+
+        /**
+         * Cria uma nova instancia do retrofit para fazer requisição web,
+         * descartando a instancia anterior a cada chamada
+         *
+         * este método chama o interceptor para adicionar todos os headers defaut
+         *
+         * @param url não utilizado; a base url é fixa
+         */
+        fun getInstance(url: String): Retrofit {
+
+            retrofit = null
+
+            val interceptor = HttpLoggingInterceptor()
+            // BODY level logs the full request and response bodies along with their headers.
+            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            val client = OkHttpClient.Builder()
+
+            // Added before the logger, so logged requests already carry the default headers.
+            client.addInterceptor(ChainInterceptor())
+            client.addInterceptor(interceptor)
+
+            client.connectTimeout(TIMEOUT, TimeUnit.SECONDS).readTimeout(TIMEOUT, TimeUnit.SECONDS)
+
+            retrofit = Retrofit.Builder()
+                .baseUrl("https://service.example/bff/api/v2/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build()
+
+            // Cannot be null here because it was assigned just above.
+            return retrofit!!
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.peltara.android.dex.vm;
+
+public class ConstHighInstruction extends Format21h
+{
+  @Override
+  public final void execute( ExecutionContext context )
+  {
+    context.currentFrame().setValue( getA(), new TypedValue2( ( int ) ( getB() << 16 ) & 0xffff0000 ) );
+  }
+}

@@ -1,0 +1,13 @@
+package com.peltara.android.dex.vm;
+
+import com.peltara.utils.BitUtils;
+
+public class ConstWideHighInstruction extends Format31i
+{
+  @Override
+  public final void execute( ExecutionContext context )
+  {
+    context.currentFrame().setWideRegister( getA(), new TypedValue2( ( long ) BitUtils.signExtend( 32, ( int ) getB() ) ) );
+  }
+
+}

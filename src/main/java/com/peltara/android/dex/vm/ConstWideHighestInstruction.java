@@ -1,0 +1,10 @@
+package com.peltara.android.dex.vm;
+
+public class ConstWideHighestInstruction extends Format21h
+{
+  @Override
+  public final void execute( ExecutionContext context )
+  {
+    context.currentFrame().setValue( getA(), new TypedValue2( ( ( long ) getB() << 48 ) & 0xFFFF000000000000L ) );
+  }
+}

@@ -1,0 +1,92 @@
+package com.peltara.android.dex.vm;
+
+import com.peltara.android.dex.model.ClassDef;
+import com.peltara.android.dex.model.FieldDef;
+
+import java.nio.Buffer;
+import java.util.HashMap;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ObjectInstance extends MemoryCell
+{
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(ObjectInstance.class);
+    
+    //TODO: Make this private. Other classes have access but should not have direct access.
+    public ClassDef classDef;
+    HashMap<String, Object> fields;
+
+    public ObjectInstance(Memory pool, TypedValue2 ref, ClassDef classDef)
+    {
+        super(pool, ref, classDef.type);
+        this.classDef = classDef;
+        this.fields = new HashMap<String, Object>();
+        while (classDef != null)
+        {
+            this.initFields(classDef);
+
+            // consolidate the class and its superclasses
+            classDef = classDef.superClass;
+        }
+    }
+
+    private void initFields(ClassDef classDef)
+    {
+        // the field names must not be collidign with some of the super class'. but they should be unique for this.classDef
+        // this is because several classes might use field "b" to mean two different things.
+        for (FieldDef field : classDef.fields)
+        {
+            if( field.type.isPrimitive() )
+            {
+                this.fields.put( field.name, TypedValue2.defaultFor( field.type ));
+            } else {
+                this.fields.put( field.name, RegisterValue.UNKNOWN );
+            }
+        }
+    }
+
+    public final void setField(int fieldAccessIndex, TypedValue2 entry)
+    {
+        DexClassNamespace dcns = (DexClassNamespace) this.classDef.namespace;
+        FieldDef field = dcns.dexFile.fields.getField( fieldAccessIndex );
+
+        if( entry.isReference() )
+        {
+            this.fields.put( field.name, ObjectAllocator.toFieldValue( entry ));
+        } else {
+            TypedValue2 storage = (TypedValue2) this.fields.get( field.name );
+            assert storage != null;
+            if (storage != null && storage instanceof TypedValue2)
+            {
+                // XXX - this may be a problem because the type stored in the
+                // POJO
+                // may get overwritten by inference.
+
+                // overwrite contents of this entry
+                storage.type = entry.type;
+                ((Buffer) storage.buffer).position( 0 );
+                storage.buffer.put( entry.buffer );
+            }
+        }
+    }
+
+    @Override
+    public String toString()
+    {
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.classDef.name);
+        sb.append(" {\n");
+        for( String key : this.fields.keySet() )
+        {
+            sb.append( "\t" );
+            sb.append( key );
+            sb.append( ": " );
+            sb.append( this.fields.get( key ).toString() );
+            sb.append( "\n" );
+        }
+        sb.append( "}\n" );
+        return sb.toString();
+    }
+}

@@ -1,0 +1,6 @@
+package com.peltara.android.dex.vm;
+
+enum RegisterType
+{
+    BIT32, BIT64, CLASS, STRING, REFERENCE
+};

@@ -1,0 +1,12 @@
+package com.peltara.android.dex.vm;
+
+public class ReturnObject extends SingleRegisterInstruction
+{
+
+    @Override
+    public final void execute(ExecutionContext e)
+    {
+        TypedValue2 value = e.currentFrame().getObjectRegister(getA());
+        e.setResult( value );
+    }
+}

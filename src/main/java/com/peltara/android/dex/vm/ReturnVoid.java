@@ -1,0 +1,11 @@
+package com.peltara.android.dex.vm;
+
+public class ReturnVoid extends NoOperandInstruction
+{
+
+    @Override
+    public final void execute(ExecutionContext e)
+    {
+       // we don't do much
+    }
+}
