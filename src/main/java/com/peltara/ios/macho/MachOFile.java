@@ -36,10 +36,15 @@ public class MachOFile extends MemoryImage {
 
     public int sectionCount;
     public byte[] uuid;
+    public int versionMajor;
+    public int versionMinor;
+    public int versionPatch;
     public int sdkMajor;
     public int sdkMinor;
     public int sdkPatch;
     public int encryption;
+    public long cryptOffset;
+    public long cryptSize;
 
     public ArrayList<DylibDependency> loadCommands;
 
@@ -184,8 +189,8 @@ public class MachOFile extends MemoryImage {
         // Map indirect symbol table
         if (indirectSymbols != null) {
             ByteBuffer buf = indirectSymbols.file.source.getMappable().map(
-                    indirectSymbols.file.header.offset + indirectSymbols.indirectOffset,
-                    indirectSymbols.indirectCount * 4);
+                    indirectSymbols.file.header.offset + indirectSymbols.indirectSymOffset,
+                    indirectSymbols.indirectSymCount * 4);
             buf.order(indirectSymbols.file.header.byteOrder());
             indirectSymbols.indirectTable = new BufferRegion(buf, 0, 0, buf.limit());
         }

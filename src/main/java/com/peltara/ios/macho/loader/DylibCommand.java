@@ -46,9 +46,9 @@ public final class DylibCommand extends LoadCommand {
 
             DylibDependency lib = new DylibDependency (
                     getLibraryName(),
-                    getUInt32(4),
-                    (int)getUInt32(8),
-                    (int)getUInt32(12),
+                    getUInt32(12),
+                    (int)getUInt32(16),
+                    (int)getUInt32(20),
                     getInt32(0) == 0x8000001f /*REEXPORT*/
             );
 

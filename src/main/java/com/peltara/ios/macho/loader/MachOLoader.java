@@ -61,13 +61,14 @@ public class MachOLoader {
             if (cmd.getInt32(0) == 0x20) {
 
                 defer.offer(cmd);
+            } else {
+                cmd.load(file);
             }
-            cmd.load(file);
 
             offs += cmdsize;
         }
 
-        // lazy-load dylib commands are loaded once more after all other commands
+        // lazy-load dylib commands are loaded after all other commands
         for (LoadCommand cmd : defer) {
 
             cmd.load(file);

@@ -16,7 +16,7 @@ public class SegmentCommand extends LoadCommand {
     public final void load(MachOFile file) {
 
         Segment segment = new Segment(file);
-        segment.segName = getSegmentName();
+        segment.segname = getSegmentName();
         segment.fileOffset = getFileOffset();
         segment.fileSize = getFileSize();
         segment.vmAddress = getVmAddr();
@@ -27,18 +27,18 @@ public class SegmentCommand extends LoadCommand {
         segment.segFlags = getFlags();
 
         file.segments.add(segment);
-        file.segmentsByName.put(segment.segName, segment);
+        file.segmentsByName.put(segment.segname, segment);
 
-        int secoffs = (int)start + getHeaderSize();
+        int secoffs = offset + getHeaderSize();
         int seccount = (int)getSectionCount();
 
         for (int i = 0; i< seccount; i++) {
             Section section = createSection(segment, buffer, secoffs);
             section.segment.addSection(section);
             file.sections.add(section);
-            file.sectionsByName.put(section.getSectionName(), section);
+            file.sectionsByName.put(section.sectionName(), section);
             segment.addSection(section);
-            secoffs += section.getStructSize();
+            secoffs += section.structSize();
         }
     }
 

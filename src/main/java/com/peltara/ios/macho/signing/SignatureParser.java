@@ -1,0 +1,39 @@
+package com.peltara.ios.macho.signing;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class SignatureParser {
+
+    private static final int EMBEDDED_SIGNATURE = 0xfade0cc0;
+
+    // Reads the blob at offset of the signature data; an embedded signature with the blobs of its index.
+    public static SignatureBlob parse(ByteBuffer bytes, int offset) {
+        bytes.order(ByteOrder.BIG_ENDIAN);
+        if (offset < 0 || offset > bytes.limit() - 8) {
+            throw new IllegalArgumentException(
+                    String.format("signature blob at 0x%08x exceeds the signature data", offset));
+        }
+        int magic = bytes.getInt(offset);
+        int length = bytes.getInt(offset + 4);
+        if (length < 8 || length > bytes.limit() - offset) {
+            throw new IllegalArgumentException(
+                    String.format("signature blob 0x%08x at 0x%08x has invalid length %d", magic, offset, length));
+        }
+        if (magic != EMBEDDED_SIGNATURE) {
+            return new SignatureBlob(bytes, offset, length);
+        }
+        CodeSignature signature = new CodeSignature(bytes, offset, length);
+        long count = signature.getUInt32(8);
+        for (int i = 0; i < count; i++) {
+            int type = signature.getInt32(12 + 8 * i);
+            long blobOffset = signature.getUInt32(16 + 8 * i);
+            if (blobOffset > length - 8) {
+                throw new IllegalArgumentException(
+                        String.format("signature slot 0x%x at 0x%08x lies outside the super blob", type, blobOffset));
+            }
+            signature.blobs.put(type, parse(bytes, offset + (int) blobOffset));
+        }
+        return signature;
+    }
+}
