@@ -10,17 +10,8 @@ public class SignatureParser {
     // Reads the blob at offset of the signature data; an embedded signature with the blobs of its index.
     public static SignatureBlob parse(ByteBuffer bytes, int offset) {
         bytes.order(ByteOrder.BIG_ENDIAN);
-        if (offset < 0 || offset > bytes.limit() - 8) {
-            throw new IllegalArgumentException(
-                    String.format("signature blob at 0x%08x exceeds the signature data", offset));
-        }
-        int magic = bytes.getInt(offset);
-        int length = bytes.getInt(offset + 4);
-        if (length < 8 || length > bytes.limit() - offset) {
-            throw new IllegalArgumentException(
-                    String.format("signature blob 0x%08x at 0x%08x has invalid length %d", magic, offset, length));
-        }
-        if (magic != EMBEDDED_SIGNATURE) {
+        int length = length(bytes, offset);
+        if (bytes.getInt(offset) != EMBEDDED_SIGNATURE) {
             return new SignatureBlob(bytes, offset, length);
         }
         CodeSignature signature = new CodeSignature(bytes, offset, length);
@@ -32,8 +23,22 @@ public class SignatureParser {
                 throw new IllegalArgumentException(
                         String.format("signature slot 0x%x at 0x%08x lies outside the super blob", type, blobOffset));
             }
-            signature.blobs.put(type, parse(bytes, offset + (int) blobOffset));
+            int at = offset + (int) blobOffset;
+            signature.blobs.put(type, new SignatureBlob(bytes, at, length(bytes, at)));
         }
         return signature;
+    }
+
+    private static int length(ByteBuffer bytes, int offset) {
+        if (offset < 0 || offset > bytes.limit() - 8) {
+            throw new IllegalArgumentException(
+                    String.format("signature blob at 0x%08x exceeds the signature data", offset));
+        }
+        int length = bytes.getInt(offset + 4);
+        if (length < 8 || length > bytes.limit() - offset) {
+            throw new IllegalArgumentException(
+                    String.format("signature blob at 0x%08x has invalid length %d", offset, length));
+        }
+        return length;
     }
 }
