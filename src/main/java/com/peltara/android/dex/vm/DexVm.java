@@ -7,6 +7,7 @@ import com.peltara.android.dex.file.MethodId;
 import com.peltara.android.dex.file.TruncatedInstructionException;
 import com.peltara.android.dex.model.ClassDef;
 import com.peltara.android.dex.model.MethodDef;
+import com.peltara.android.dex.model.MethodModel;
 import com.peltara.android.dex.model.Prototype;
 
 import java.util.LinkedList;
@@ -106,7 +107,7 @@ public class DexVm extends ExecutionContext
     }
 
     @Override
-    public final ClassNamespace getNamespace()
+    public final Namespace getNamespace()
     {
         return this.classes.namespace;
     }
@@ -115,7 +116,7 @@ public class DexVm extends ExecutionContext
      * place registers of a virtual stack frame for a given method in this context
      */
     @Override
-    public final void writeRegister(MethodDef method, TypedValue2... vals)
+    public final void writeRegister(MethodModel method, TypedValue2... vals)
     {
         try{
             StackFrame newFrame = new StackFrame( this, (MethodDef) method );

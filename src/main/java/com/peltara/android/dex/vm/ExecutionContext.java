@@ -1,7 +1,7 @@
 package com.peltara.android.dex.vm;
 
 import com.peltara.android.dex.file.DexFile;
-import com.peltara.android.dex.file.Prototype;
+import com.peltara.android.dex.file.MethodId;
 import com.peltara.android.dex.model.MethodModel;
 
 import java.util.Stack;
@@ -21,7 +21,7 @@ public abstract class ExecutionContext
 
   public static void markReturned( StackFrame frame )
   {
-    frame.returned = true;
+    frame.haltOnReturn = true;
   }
 
   public final void setResult( TypedValue2 result )
@@ -40,13 +40,13 @@ public abstract class ExecutionContext
    *
    * @param dexFile
    *          DexFile containing the code sought to be resolved
-   * @param reference
-   *          Raw dex file reference
-   * @param current
-   *          Prototype for additional context
+   * @param invokeType
+   *          Kind of invocation
+   * @param method
+   *          Method id of the called method
    * @return Resolved method of the given reference.
    */
-  public abstract MethodModel resolveType( DexFile dexFile, DexReference reference, Prototype current );
+  public abstract MethodModel resolveType( DexFile dexFile, InvokeType invokeType, MethodId method );
 
   /**
    * Gets the namespace used for class lookup.

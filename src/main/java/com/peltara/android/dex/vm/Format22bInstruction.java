@@ -10,6 +10,11 @@ public class Format22bInstruction extends Format22b
   @Override
   public final void execute( ExecutionContext context )
   {
+    // binop/lit8 vAA, vBB, #+CC: 0xd8 add, rsub, mul, div, rem, and, or, xor, shl, shr, ushr
+    StackFrame frame = context.currentFrame();
+    int kind = getOpcode() - 0xd8, x = frame.getRegister( getB() ).getInt(), literal = getC();
+    int result = kind == 1 ? literal - x : BinaryOp.intOp( kind, x, literal );
+    frame.setValue( getA(), new TypedValue2( result ) );
   }
 
   @Override

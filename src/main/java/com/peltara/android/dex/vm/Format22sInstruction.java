@@ -10,6 +10,11 @@ public class Format22sInstruction extends Format22s
   @Override
   public final void execute( ExecutionContext context )
   {
+    // binop/lit16 vA, vB, #+CCCC: 0xd0 add, rsub, mul, div, rem, and, or, xor
+    StackFrame frame = context.currentFrame();
+    int kind = getOpcode() - 0xd0, x = frame.getRegister( getB() ).getInt(), literal = getC();
+    int result = kind == 1 ? literal - x : BinaryOp.intOp( kind, x, literal );
+    frame.setValue( getA(), new TypedValue2( result ) );
   }
 
   @Override

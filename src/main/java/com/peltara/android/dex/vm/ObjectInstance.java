@@ -40,7 +40,7 @@ public class ObjectInstance extends MemoryCell
         {
             if( field.type.isPrimitive() )
             {
-                this.fields.put( field.name, TypedValue2.defaultFor( field.type ));
+                this.fields.put( field.name, TypedValue2.defaultValue( field.type ));
             } else {
                 this.fields.put( field.name, RegisterValue.UNKNOWN );
             }
@@ -52,7 +52,7 @@ public class ObjectInstance extends MemoryCell
         DexClassNamespace dcns = (DexClassNamespace) this.classDef.namespace;
         FieldDef field = dcns.dexFile.fields.getField( fieldAccessIndex );
 
-        if( entry.isReference() )
+        if( entry.isReference() || !field.type.isPrimitive() )
         {
             this.fields.put( field.name, ObjectAllocator.toFieldValue( entry ));
         } else {

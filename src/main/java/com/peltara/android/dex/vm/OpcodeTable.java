@@ -51,23 +51,23 @@ public final class OpcodeTable
         register(0x10, "return-wide", ReturnWide.class);
         register(0x11, "return-object", ReturnObject.class);
 
-        register(0x12, "const/4", Const4.class);
-        register(0x13, "const/16", Const16.class);
-        register(0x14, "const", Const.class);
+        register(0x12, "const/4", Const32Instruction.class);
+        register(0x13, "const/16", ConstShortInstruction.class);
+        register(0x14, "const", ConstIntInstruction.class);
 
-        register(0x15, "const/high16", ConstHigh16.class);
+        register(0x15, "const/high16", ConstHighInstruction.class);
 
         // const wide x
-        register(0x16, "const-wide/16", ConstWide16.class);
+        register(0x16, "const-wide/16", ConstUnsignedInstruction.class);
         // const wide, some long
-        register(0x17, "const-wide/32", ConstWide32.class);
-        register(0x18, "const-wide", ConstWide.class);
-        register(0x19, "const-wide/high16", ConstWideHigh16.class);
+        register(0x17, "const-wide/32", ConstWideHighInstruction.class);
+        register(0x18, "const-wide", ConstWideLiteralInstruction.class);
+        register(0x19, "const-wide/high16", ConstWideHighestInstruction.class);
 
-        register(0x1a, "const-string", ConstString.class);
+        register(0x1a, "const-string", ConstStringInstruction.class);
 
-        register(0x1b, "const-string/jumbo", ConstStringJumbo.class);
-        register(0x1c, "const-class", ConstClass.class);
+        register(0x1b, "const-string/jumbo", ConstStringJumboInstruction.class);
+        register(0x1c, "const-class", ConstClassInstruction.class);
         // lock, unlock
         register(0x1d, "monitor-enter", SingleRegisterInstruction.class);
         register(0x1e, "monitor-exit", SingleRegisterInstruction.class);
@@ -202,27 +202,27 @@ public final class OpcodeTable
         // two 0x79, 0x7a unused, reserved
 
         // unops 0x7b - 0x8f
-        register(0x7b, "neg-int", UnaryOp.class);
-        register(0x7c, "not-int", UnaryOp.class);
-        register(0x7d, "neg-long", UnaryOp.class);
-        register(0x7e, "not-long", UnaryOp.class);
-        register(0x7f, "neg-float", UnaryOp.class);
-        register(0x80, "neg-double", UnaryOp.class);
-        register(0x81, "int-to-long", UnaryOp.class);
-        register(0x82, "int-to-float", UnaryOp.class);
-        register(0x83, "int-to-double   ", UnaryOp.class);
-        register(0x84, "long-to-int", UnaryOp.class);
-        register(0x85, "long-to-float", UnaryOp.class);
-        register(0x86, "long-to-double", UnaryOp.class);
-        register(0x87, "float-to-int", UnaryOp.class);
-        register(0x88, "float-to-long", UnaryOp.class);
-        register(0x89, "float-to-double", UnaryOp.class);
-        register(0x8a, "double-to-int", UnaryOp.class);
-        register(0x8b, "double-to-long", UnaryOp.class);
-        register(0x8c, "double-to-float", UnaryOp.class);
-        register(0x8d, "int-to-byte", UnaryOp.class);
-        register(0x8e, "int-to-char", UnaryOp.class);
-        register(0x8f, "int-to-short", UnaryOp.class);
+        register(0x7b, "neg-int", UnaryOpInstruction.class);
+        register(0x7c, "not-int", UnaryOpInstruction.class);
+        register(0x7d, "neg-long", UnaryOpInstruction.class);
+        register(0x7e, "not-long", UnaryOpInstruction.class);
+        register(0x7f, "neg-float", UnaryOpInstruction.class);
+        register(0x80, "neg-double", UnaryOpInstruction.class);
+        register(0x81, "int-to-long", UnaryOpInstruction.class);
+        register(0x82, "int-to-float", UnaryOpInstruction.class);
+        register(0x83, "int-to-double   ", UnaryOpInstruction.class);
+        register(0x84, "long-to-int", UnaryOpInstruction.class);
+        register(0x85, "long-to-float", UnaryOpInstruction.class);
+        register(0x86, "long-to-double", UnaryOpInstruction.class);
+        register(0x87, "float-to-int", UnaryOpInstruction.class);
+        register(0x88, "float-to-long", UnaryOpInstruction.class);
+        register(0x89, "float-to-double", UnaryOpInstruction.class);
+        register(0x8a, "double-to-int", UnaryOpInstruction.class);
+        register(0x8b, "double-to-long", UnaryOpInstruction.class);
+        register(0x8c, "double-to-float", UnaryOpInstruction.class);
+        register(0x8d, "int-to-byte", UnaryOpInstruction.class);
+        register(0x8e, "int-to-char", UnaryOpInstruction.class);
+        register(0x8f, "int-to-short", UnaryOpInstruction.class);
 
         // binops 0x90 - 0xaf
         register(0x90, "add-int", BinaryOp.class);
@@ -298,28 +298,28 @@ public final class OpcodeTable
         // <binop>/lit16 vA, vB, #+CCCC
         //
         // <binop>/16 r_s = r_v int-op L
-        register(0xd0, "add-int/lit16", BinaryOpLit16.class);
-        register(0xd1, "rsub-int/lit16", BinaryOpLit16.class);
-        register(0xd2, "mul-int/lit16", BinaryOpLit16.class);
-        register(0xd3, "div-int/lit16", BinaryOpLit16.class);
-        register(0xd4, "rem-int/lit16", BinaryOpLit16.class);
-        register(0xd5, "and-int/lit16", BinaryOpLit16.class);
-        register(0xd6, "or-int/lit16", BinaryOpLit16.class);
-        register(0xd7, "xor-int/lit16", BinaryOpLit16.class);
+        register(0xd0, "add-int/lit16", Format22sInstruction.class);
+        register(0xd1, "rsub-int/lit16", Format22sInstruction.class);
+        register(0xd2, "mul-int/lit16", Format22sInstruction.class);
+        register(0xd3, "div-int/lit16", Format22sInstruction.class);
+        register(0xd4, "rem-int/lit16", Format22sInstruction.class);
+        register(0xd5, "and-int/lit16", Format22sInstruction.class);
+        register(0xd6, "or-int/lit16", Format22sInstruction.class);
+        register(0xd7, "xor-int/lit16", Format22sInstruction.class);
         //
         // <binop>/lit8 fmt=22b op +BB op = a op lit8
         //
-        register(0xd8, "add-int/lit8", BinaryOpLit8.class);
-        register(0xd9, "rsub-int/lit8", BinaryOpLit8.class);
-        register(0xda, "mul-int/lit8", BinaryOpLit8.class);
-        register(0xdb, "div-int/lit8", BinaryOpLit8.class);
-        register(0xdc, "rem-int/lit8", BinaryOpLit8.class);
-        register(0xdd, "and-int/lit8", BinaryOpLit8.class);
-        register(0xde, "or-int/lit8", BinaryOpLit8.class);
-        register(0xdf, "xor-int/lit8", BinaryOpLit8.class);
-        register(0xe0, "shl-int/lit8", BinaryOpLit8.class);
-        register(0xe1, "shr-int/lit8", BinaryOpLit8.class);
-        register(0xe2, "ushr-int/lit8", BinaryOpLit8.class);
+        register(0xd8, "add-int/lit8", Format22bInstruction.class);
+        register(0xd9, "rsub-int/lit8", Format22bInstruction.class);
+        register(0xda, "mul-int/lit8", Format22bInstruction.class);
+        register(0xdb, "div-int/lit8", Format22bInstruction.class);
+        register(0xdc, "rem-int/lit8", Format22bInstruction.class);
+        register(0xdd, "and-int/lit8", Format22bInstruction.class);
+        register(0xde, "or-int/lit8", Format22bInstruction.class);
+        register(0xdf, "xor-int/lit8", Format22bInstruction.class);
+        register(0xe0, "shl-int/lit8", Format22bInstruction.class);
+        register(0xe1, "shr-int/lit8", Format22bInstruction.class);
+        register(0xe2, "ushr-int/lit8", Format22bInstruction.class);
 
         register(0xe3, "iget-volatile", RegisterPairIndexInstruction.class);
         register(0xe4, "iput-volatile", RegisterPairIndexInstruction.class);

@@ -8,5 +8,6 @@ public class Return extends SingleRegisterInstruction
     {
         // enregister the result 32bit
         e.setResult( e.currentFrame().getRegister( getA() ) );
+        e.currentFrame().leave();
     }
 }

@@ -8,5 +8,6 @@ public class ReturnObject extends SingleRegisterInstruction
     {
         TypedValue2 value = e.currentFrame().getObjectRegister(getA());
         e.setResult( value );
+        e.currentFrame().leave();
     }
 }

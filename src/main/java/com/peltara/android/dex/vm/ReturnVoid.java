@@ -6,6 +6,6 @@ public class ReturnVoid extends NoOperandInstruction
     @Override
     public final void execute(ExecutionContext e)
     {
-       // we don't do much
+       e.currentFrame().leave();
     }
 }

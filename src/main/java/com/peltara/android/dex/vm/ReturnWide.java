@@ -8,5 +8,6 @@ public class ReturnWide extends SingleRegisterInstruction
     {
         // enregister the result 64 bit
         e.setResult( e.currentFrame().getWideRegister( getA() ) );
+        e.currentFrame().leave();
     }
 }

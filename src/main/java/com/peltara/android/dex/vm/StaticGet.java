@@ -9,8 +9,8 @@ import com.peltara.android.dex.model.FieldDef;
 public class StaticGet extends RegisterIndexInstruction
 {
     /**
-     * Resolves the class that declares the static field referenced by index B;
-     * the register is not written.
+     * Resolves the class that declares the static field referenced by index B
+     * and writes the field's value, or its default if never set, to register A.
      */
     @Override
     public final void execute(ExecutionContext ctx)
@@ -22,6 +22,8 @@ public class StaticGet extends RegisterIndexInstruction
         }
         
         ClassDef fieldClass = ctx.getNamespace().findClass( field.definingClass.getDescriptor() );
+        TypedValue2 value = fieldClass == null ? null : fieldClass.staticValues.get( field.name );
+        ctx.currentFrame().setValue( getA(), value != null ? value : TypedValue2.defaultValue( field.type ) );
     }
 
     @Override

@@ -1,0 +1,14 @@
+package com.peltara.android.dex.vm;
+
+import com.peltara.android.dex.file.TypeDescriptor;
+
+/**
+ * An array on the heap; the type is that of its elements.
+ */
+public abstract class ArrayInstance extends MemoryCell
+{
+    public ArrayInstance( ExecutionEntry entry, TypedValue2 reference, TypeDescriptor elementType )
+    {
+        super( entry, reference, elementType );
+    }
+}

@@ -1,0 +1,23 @@
+package com.peltara.android.dex.vm;
+
+/**
+ * Format 31c: AA|op BBBBlo BBBBhi, register vAA and a 32-bit string index.
+ */
+public abstract class Format31c extends Instruction
+{
+    public int getA()
+    {
+        return unit( 0 ) >>> 8;
+    }
+
+    public int getB()
+    {
+        return dexFile.buffer.getInt( offset + 2 );
+    }
+
+    @Override
+    public int getSize()
+    {
+        return 6;
+    }
+}

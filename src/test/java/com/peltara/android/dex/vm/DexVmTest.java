@@ -1,0 +1,81 @@
+package com.peltara.android.dex.vm;
+
+import static org.junit.Assert.assertEquals;
+
+import com.peltara.android.dex.TestDex;
+import com.peltara.android.dex.file.DexFile;
+import com.peltara.android.dex.file.Prototype;
+import com.peltara.android.dex.model.ClassModel;
+import com.peltara.android.dex.model.MethodDef;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class DexVmTest
+{
+    private DexVm vm;
+
+    @Before
+    public void load() throws Exception
+    {
+        vm = new DexVm();
+        vm.classes = new ClassRegistry( new DexClassNamespace( new DexFile( "sample.dex", TestDex.sample() ), null ) );
+    }
+
+    private TypedValue2 run( String cls, String name, TypedValue2... args )
+    {
+        ClassModel clazz = vm.getNamespace().findClass( cls );
+        for ( MethodDef m : clazz.directMethods )
+        {
+            if ( m.name.equals( name ) )
+            {
+                vm.writeRegister( m, args );
+                vm.execute();
+                return vm.result;
+            }
+        }
+        throw new AssertionError( name );
+    }
+
+    @Test
+    public void runsConstantsMovesArithmeticAndBranches()
+    {
+        assertEquals( 10, run( TestDex.CALC, "sum", new TypedValue2( 4 ) ).getInt() );
+        assertEquals( 21L, run( TestDex.CALC, "triple", new TypedValue2( 7 ) ).getLong() );
+    }
+
+    @Test
+    public void packedSwitchJumpsToCaseOrFallsThrough()
+    {
+        assertEquals( 100, run( TestDex.CALC, "pick", new TypedValue2( 5 ) ).getInt() );
+        assertEquals( -1, run( TestDex.CALC, "pick", new TypedValue2( 6 ) ).getInt() );
+    }
+
+    @Test
+    public void followsInvokesIntoCalleesAndKeepsFields()
+    {
+        assertEquals( 7, run( TestDex.COUNTER, "run" ).getInt() );
+        assertEquals( 7, vm.getNamespace().findClass( TestDex.COUNTER ).staticValues.get( "total" ).getInt() );
+    }
+
+    @Test
+    public void uniqueTypeFilterLetsEachSignatureRunOnce()
+    {
+        UniqueTypeFilter filter = new UniqueTypeFilter();
+        vm.addListener( filter );
+
+        // the second add(4) is vetoed, so only add(3) reaches the field
+        assertEquals( 3, run( TestDex.COUNTER, "run" ).getInt() );
+        Set<String> signatures = new HashSet<>();
+        for ( Prototype p : filter.seenTypes )
+        {
+            signatures.add( p.toString() );
+        }
+        assertEquals( new HashSet<>( Arrays.asList( "Lcom/example/Counter;-><init>()V", "Ljava/lang/Object;-><init>()V",
+                "Lcom/example/Counter;->add(I)V" ) ), signatures );
+    }
+}
