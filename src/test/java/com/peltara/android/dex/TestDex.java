@@ -15,7 +15,7 @@ public final class TestDex
     public static final String COUNTER = "Lcom/example/Counter;";
 
     /**
-     * Calc: static int sum(int), long triple(int), int pick(int); Counter: int count, static int
+     * Calc: static int sum(int), long triple(int), int pick(int), int broken(); Counter: int count, static int
      * total, &lt;init&gt;(), add(int), static int run().
      */
     public static byte[] sample()
@@ -52,7 +52,10 @@ public final class TestDex
         d.addClass( CALC, "Ljava/lang/Object;", List.of(), List.of(), new ArrayList<>( List.of(
                 new Object[] { d.method( CALC, "sum", "I", "I" ), 9, 3, 1, sum },
                 new Object[] { d.method( CALC, "triple", "J", "I" ), 9, 6, 1, triple },
-                new Object[] { d.method( CALC, "pick", "I", "I" ), 9, 2, 1, pick } ) ), new ArrayList<>() );
+                new Object[] { d.method( CALC, "pick", "I", "I" ), 9, 2, 1, pick },
+                // const/4 v0, 1; unused opcode 0x3e; return v0
+                new Object[] { d.method( CALC, "broken", "I" ), 9, 1, 0, new short[] { 0x1012, 0x003e, 0x000f } } ) ),
+                new ArrayList<>() );
         d.addClass( COUNTER, "Ljava/lang/Object;", List.of( new int[] { total, 9 } ), List.of( new int[] { count, 1 } ),
                 new ArrayList<>( List.of( new Object[] { init, 0x10001, 1, 1, ctor },
                         new Object[] { d.method( COUNTER, "run", "I" ), 9, 3, 0, run } ) ),

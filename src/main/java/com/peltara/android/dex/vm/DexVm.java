@@ -237,6 +237,8 @@ public class DexVm extends ExecutionContext
             } catch (TruncatedInstructionException | UnknownOpcodeException e)
             {
                 LOGGER.warn( "Error decoding instruction", e );
+                // the instruction's size is unknown, so the method cannot go on: leave it
+                stream.position = stream.end;
             }
         }
 

@@ -14,7 +14,11 @@ import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+/** Under Robolectric because the VM logs through slf4j-android, which needs android.util.Log. */
+@RunWith( RobolectricTestRunner.class )
 public class DexVmTest
 {
     private DexVm vm;
@@ -53,6 +57,14 @@ public class DexVmTest
     {
         assertEquals( 100, run( TestDex.CALC, "pick", new TypedValue2( 5 ) ).getInt() );
         assertEquals( -1, run( TestDex.CALC, "pick", new TypedValue2( 6 ) ).getInt() );
+    }
+
+    @Test( timeout = 5000 )
+    public void unknownOpcodeLeavesTheMethod()
+    {
+        vm.result = new TypedValue2( 42 );
+        assertEquals( 42, run( TestDex.CALC, "broken" ).getInt() );
+        assertEquals( 0, vm.frames.size() );
     }
 
     @Test
