@@ -3,6 +3,9 @@ package br.com.fs.fslogin.rest;
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.fs.fslogin.utils.extensions.LoginInfoHolder;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -52,28 +55,41 @@ public class ApiRetrofitFactory {
      */
     public String getAuthenticationBaseUrl(){
         if (LoginInfoHolder.INSTANCE.isBffEnabled() && LoginProvider.isStageEnvironment()) {
-            return "https://bff-homol.login-platform.example/authentication/v1/";
+            return setting("login.auth.bff.homol.url");
         }else if (LoginInfoHolder.INSTANCE.isBffEnabled() && !LoginProvider.isStageEnvironment()) {
-            return "https://bff.login-platform.example/authentication/v1/";
+            return setting("login.auth.bff.url");
         } else {
             if(LoginProvider.isStageEnvironment()) {
-                return "https://phone-authentication-homol.login-platform.example/";
+                return setting("login.auth.homol.url");
             }
-            return "https://phone-authentication.login-platform.example/";
+            return setting("login.auth.url");
         }
     }
 
     public String getAggregatorBaseUrl(){
         if (LoginInfoHolder.INSTANCE.isBffEnabled() && LoginProvider.isStageEnvironment()) {
-            return "https://bff-homol.login-platform.example/";
+            return setting("login.aggregator.bff.homol.url");
         }else if (LoginInfoHolder.INSTANCE.isBffEnabled() && !LoginProvider.isStageEnvironment()) {
-            return "https://bff.login-platform.example/";
+            return setting("login.aggregator.bff.url");
         } else {
             if(LoginProvider.isStageEnvironment()) {
-                return "https://agregador-homol.login-platform.example/";
+                return setting("login.aggregator.homol.url");
             }
-            return "https://lbe-agregador-api.login-platform.example/";
+            return setting("login.aggregator.url");
         }
+    }
+
+    /**
+     * The platform addresses ship with the app in settings.properties.
+     */
+    private static String setting(String key) {
+        Properties settings = new Properties();
+        try (InputStream in = ApiRetrofitFactory.class.getResourceAsStream("/settings.properties")) {
+            settings.load(in);
+        } catch (IOException | NullPointerException e) {
+            throw new IllegalStateException("settings.properties missing", e);
+        }
+        return settings.getProperty(key);
     }
 
 }

@@ -69,6 +69,10 @@ public class PinResponse implements Parcelable {
         return data;
     }
 
+    public PinData getPinData() {
+        return data;
+    }
+
     public String getTransactionId() {
         return transactionId;
     }

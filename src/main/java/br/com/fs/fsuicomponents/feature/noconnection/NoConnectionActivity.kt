@@ -47,7 +47,7 @@ class NoConnectionActivity : AppCompatActivity(), NoConnection, IValidateInterne
     override fun configureTheme(carrier: String, product: String){
         dynamicStyleNoConnection = DynamicStyleFactoryNoConnection.getStyle(carrier, product)
         dynamicStyleNoConnection?.also {
-            setTheme(it.getTheme())
+            setTheme(it.theme)
         }
         setContentView(R.layout.activity_no_connection_new)
     }
