@@ -11,10 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,8 +138,11 @@ public class HeroLoginTest {
                 Robolectric.buildActivity(PinConfirmationActivity.class, pinIntent).setup();
         PinConfirmationActivity pinScreen = pinController.get();
         LoginTestSupport.waitForPin("5521991234567");
-        ((TextView) pinScreen.findViewById(R.id.confirmation_code)).setText(LoginTestSupport.smsPin("5521991234567"));
-        pinScreen.findViewById(R.id.submit_confirmation_code).performClick();
+        // The SMS Retriever hands the server's SMS over; the screen fills the PIN in and verifies it.
+        Bundle sms = new Bundle();
+        sms.putParcelable(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS));
+        sms.putString(SmsRetriever.EXTRA_SMS_MESSAGE, (String) StandInServer.get().store.get("login.sms.5521991234567"));
+        app.sendBroadcast(new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(sms));
         waitFor(pinScreen::isFinishing);
         pinController.pause().stop().destroy();
         Map<?, ?> user = (Map<?, ?>) StandInServer.get().store.get("login.user.5521991234567");
