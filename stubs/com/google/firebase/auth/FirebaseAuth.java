@@ -30,7 +30,11 @@ import java.util.concurrent.Executors;
 public class FirebaseAuth {
 
     private static final Map<String, FirebaseAuth> INSTANCES = new HashMap<>();
-    private static final ExecutorService NETWORK = Executors.newCachedThreadPool();
+    private static final ExecutorService NETWORK = Executors.newCachedThreadPool(runnable -> {
+        Thread thread = new Thread(runnable, "FirebaseAuth");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final FirebaseApp app;
     private volatile FirebaseUser currentUser;
