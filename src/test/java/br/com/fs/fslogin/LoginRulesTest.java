@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,12 +15,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import br.com.fs.fslogin.config.hero.HeroCloudConfig;
 import br.com.fs.fslogin.config.tim.TimSecurityHomolConfig;
 import br.com.fs.fslogin.config.vivob2b.VivoB2BConfig2;
+import br.com.fs.fslogin.login.auth.AuthHelperFactory;
 import br.com.fs.fslogin.login.provider.LoginProvider;
+import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
 import br.com.fs.fslogin.ui.phonemask.PhoneMaskFormatter;
 import br.com.fs.fslogin.ui.phonemask.PhoneWatcher;
 
@@ -37,6 +43,25 @@ public class LoginRulesTest {
         assertTrue(LoginProvider.getConfig() instanceof VivoB2BConfig2);
         LoginProvider.init(app, false, "security", "claro", "c");
         assertNull(LoginProvider.getConfig());
+    }
+
+    @Test
+    public void claroPinOfANumberWithoutClaroPmeAccountIsNotAuthorised() throws Exception {
+        Application app = LoginTestSupport.init("hero");
+        LoginProvider.isClaroUser(true);
+        Intent pinIntent = AuthHelperFactory.providesAuthUiHelper()
+                .getPINConfirmationIntent(app, "+5511955554444", "3.8.6");
+        ActivityController<PinConfirmationActivity> controller =
+                Robolectric.buildActivity(PinConfirmationActivity.class, pinIntent).setup();
+        LoginTestSupport.waitForPin("5511955554444");
+        ((TextView) controller.get().findViewById(R.id.confirmation_code)).setText(LoginTestSupport.smsPin("5511955554444"));
+        controller.get().findViewById(R.id.submit_confirmation_code).performClick();
+
+        LoginTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.oi_verify_error_message), message.getText().toString());
+        assertFalse(LoginProvider.isUserLogged());
+        controller.pause().stop().destroy();
     }
 
     @Test
