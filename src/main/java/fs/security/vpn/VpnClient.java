@@ -60,6 +60,10 @@ public final class VpnClient {
     private final VpnSettingProvider mVpnSettingProvider;
     private final VpnNotificationProvider mVpnNotificationProvider;
     private IVpnStatusChangeListener mVpnStatusChangeListener;
+    /**
+     * Kept here because SharedPreferences holds its listeners only weakly.
+     */
+    private SharedPreferences.OnSharedPreferenceChangeListener mAuthTokenListener;
 
     /**
      * Initialize {@link ServiceManager} to manage your endPoint and API version
@@ -105,10 +109,11 @@ public final class VpnClient {
      */
     private void preferencesListerner() {
         SharedPreferences sharedPreferences = mContext.getSharedPreferences("FsLogin", Context.MODE_PRIVATE);
-        sharedPreferences.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        sharedPreferences.registerOnSharedPreferenceChangeListener(mAuthTokenListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-                if (key.equalsIgnoreCase("AuthToken")) {
+                // On Android 11 and later, clear() reports a null key.
+                if ("AuthToken".equalsIgnoreCase(key)) {
                     String authToken = new SharedPreferencesUtil(mContext, "FsLogin").getString(key, "");
                     if (TextUtils.isEmpty(authToken))
                         logOut();

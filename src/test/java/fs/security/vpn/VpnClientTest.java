@@ -3,6 +3,7 @@ package fs.security.vpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +126,7 @@ public class VpnClientTest {
     public void listsRegionsAndZones() {
         logIn("extref-" + UUID.randomUUID());
         AtomicReference<List<RegionsWithZonesModel>> regions = new AtomicReference<>();
-        client.getRegionsAndZones(permissions, callback(regions, null));
+        client.getRegionsAndZones(permissions, callback(regions));
         waitFor(() -> regions.get() != null);
         RegionsWithZonesModel us = regions.get().get(0);
         assertEquals("US", us.getRegionCode());
@@ -151,7 +152,7 @@ public class VpnClientTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(counts.isEmpty());
         AtomicReference<CurrentTrafficStatsModel> traffic = new AtomicReference<>();
-        client.getCurrentTrafficStats(callback(traffic, null));
+        client.getCurrentTrafficStats(callback(traffic));
         assertNotNull(traffic.get().getDataSent());
         assertNotNull(traffic.get().getDataReceived());
     }
@@ -179,11 +180,7 @@ public class VpnClientTest {
     @Test
     public void deviceOverTheRoleLimitIsRefused() {
         String extref = "extref-" + UUID.randomUUID();
-        Map<String, Object> role = new java.util.HashMap<>(VpnEndpoints.roles(server).getOrDefault(extref, Map.of()));
-        role.put("device_limit", 1);
-        role.put("enable_adblock", 1);
-        role.put("enable_compress", 1);
-        VpnEndpoints.roles(server).put(extref, role);
+        VpnEndpoints.roles(server).put(extref, Map.of("device_limit", 1, "enable_adblock", 1, "enable_compress", 1));
         assertNull(logIn(extref));
         // A second device of the same account.
         app.getSharedPreferences("FsDeviceInfo", Context.MODE_PRIVATE).edit().putString("DeviceID", "android-other").commit();
@@ -228,7 +225,7 @@ public class VpnClientTest {
         assertEquals(VpnState.RETRYING, client.getCurrentStatus());
         assertEquals(2.0, waits.get(0), 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(null, shadowOf(app).peekNextStartedActivity());
+        assertNull(shadowOf(app).peekNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         launchVpn();
@@ -280,7 +277,7 @@ public class VpnClientTest {
         assertEquals(VpnState.CONNECTED, client.getCurrentStatus());
     }
 
-    private static <T> IVpnClientResponseCallback<T> callback(AtomicReference<T> result, AtomicReference<VpnClientException> error) {
+    private static <T> IVpnClientResponseCallback<T> callback(AtomicReference<T> result) {
         return new IVpnClientResponseCallback<T>() {
             @Override
             public void onSuccessResponse(T t) {
@@ -289,7 +286,6 @@ public class VpnClientTest {
 
             @Override
             public void onErrorResponse(VpnClientException exception) {
-                if (error != null) error.set(exception);
                 throw new AssertionError("unexpected error", exception);
             }
         };
@@ -311,9 +307,5 @@ public class VpnClientTest {
             }
         }
         throw new AssertionError("condition not reached");
-    }
-
-    private static void assertNull(Object o) {
-        org.junit.Assert.assertNull(String.valueOf(o), o);
     }
 }
