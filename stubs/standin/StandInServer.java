@@ -124,6 +124,7 @@ public final class StandInServer {
         if (running == null) {
             StandInServer s = new StandInServer(PORT);
             LoginEndpoints.register(s);
+            VpnEndpoints.register(s);
             s.server.start();
             running = s;
         }
