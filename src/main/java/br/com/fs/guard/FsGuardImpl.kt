@@ -3,6 +3,10 @@ package br.com.fs.guard
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Build
 import android.util.Log
 import br.com.fs.guard.callbacks.GuardStateOrchestrator
@@ -61,6 +65,9 @@ class FsGuardImpl(
 
     companion object {
         private const val TAG = "FsGuardImpl"
+        private const val WEB_FILTER_PREFS = "fs_guard_web_filter"
+        private const val PREF_BLOCKED_CATEGORIES = "blocked_categories"
+        private const val PREF_EXCLUSIONS = "exclusion_urls"
 
         /**
          * Held in the companion object, so every instance shares this one list, and add or remove
@@ -156,7 +163,12 @@ class FsGuardImpl(
     }
 
     override fun removeDeviceAdminThreat(threat: Threat, activity: Activity) {
-        TODO("not implemented")
+        // Android's uninstaller asks the user to deactivate an active device admin before removing
+        // it; the result comes back to the activity under request code 8987, as for other apps.
+        if (threat.pkg.isNullOrEmpty()) return
+        val intent = Intent(Intent.ACTION_DELETE, Uri.parse("package:${threat.pkg}"))
+        intent.putExtra(Intent.EXTRA_RETURN_RESULT, true)
+        activity.startActivityForResult(intent, 8987)
     }
 
     override fun startWebSecurity() {
@@ -167,28 +179,75 @@ class FsGuardImpl(
         // NO-OP
     }
 
+    /**
+     * Keeps the category's switch: the titles of the enabled categories are stored.
+     */
     override fun updateBlockCategory(blockCategory: BlockCategory) {
-        // NO-OP
+        val prefs = webFilterPrefs() ?: return
+        val title = blockCategory.title ?: return
+        val enabled = prefs.getStringSet(PREF_BLOCKED_CATEGORIES, emptySet())!!.toMutableSet()
+        if (blockCategory.isEnable) enabled.add(title) else enabled.remove(title)
+        prefs.edit().putStringSet(PREF_BLOCKED_CATEGORIES, enabled).apply()
     }
 
+    /**
+     * Appends the url to the stored exclusions; an empty or already excluded url is not added.
+     */
     override fun addUrlToExclusion(webUrl: ExclusionUrl) {
-        // NO-OP
+        val urls = exclusionUrls()
+        if (webUrl.url.isEmpty() || urls.contains(webUrl.url)) return
+        urls.add(webUrl.url)
+        saveExclusionUrls(urls)
     }
 
     override fun removeUrlFromExclusion(webUrl: ExclusionUrl) {
-        // NO-OP
+        val urls = exclusionUrls()
+        if (urls.remove(webUrl.url)) saveExclusionUrls(urls)
     }
 
+    /**
+     * The stored exclusions in the order they were added, each with its position as index.
+     */
     override fun getAllExclusions(): Set<ExclusionUrl> {
-        return emptySet()
+        return exclusionUrls().mapIndexedTo(LinkedHashSet()) { index, url -> ExclusionUrl(url, index) }
     }
 
+    /**
+     * Every category the web filter knows, sorted by title, each enabled when its switch was kept on.
+     */
     override fun getAllBlockedCategories(): Set<BlockCategory> {
-        return emptySet()
+        val ctx = context ?: return emptySet()
+        val enabled = webFilterPrefs()?.getStringSet(PREF_BLOCKED_CATEGORIES, emptySet()) ?: emptySet()
+        return ctx.resources.getStringArray(R.array.guard_block_categories).map { title ->
+            BlockCategory(title, emptyList()).apply { isEnable = enabled.contains(title) }
+        }.toSortedSet()
     }
 
+    /**
+     * The installed browsers that open web links and that the web filter supports, sorted by package.
+     */
     override fun getSupportedBrowsers(): List<Browser> {
-        return emptyList()
+        val ctx = context ?: return emptyList()
+        val pm = ctx.packageManager
+        val supported = ctx.resources.getStringArray(R.array.guard_supported_browsers).toSet()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://")).addCategory(Intent.CATEGORY_BROWSABLE)
+        return pm.queryIntentActivities(intent, PackageManager.MATCH_ALL)
+                .map { it.activityInfo.applicationInfo }
+                .filter { supported.contains(it.packageName) }
+                .distinctBy { it.packageName }
+                .map { Browser(pm.getApplicationLabel(it).toString(), pm.getApplicationIcon(it), it.packageName, isAccessibilitySettingsOn()) }
+                .sorted()
+    }
+
+    private fun webFilterPrefs(): SharedPreferences? =
+            context?.getSharedPreferences(WEB_FILTER_PREFS, Context.MODE_PRIVATE)
+
+    private fun exclusionUrls(): MutableList<String> =
+            webFilterPrefs()?.getString(PREF_EXCLUSIONS, null)
+                    ?.split('\n')?.filter { it.isNotEmpty() }?.toMutableList() ?: mutableListOf()
+
+    private fun saveExclusionUrls(urls: List<String>) {
+        webFilterPrefs()?.edit()?.putString(PREF_EXCLUSIONS, urls.joinToString("\n"))?.apply()
     }
 
     override fun isAccessibilitySettingsOn(): Boolean {
@@ -213,14 +272,14 @@ class FsGuardImpl(
 
     override fun getWifiState(): NetworkInfoState? {
         // Null until scanCurrentWifi() has created the orchestrator.
-        return mLookoutWifiStateOrchestrator?.getNetworkInfoState()
+        return mLookoutWifiStateOrchestrator?.networkInfoState
     }
 
     override fun getAllThreats(): MutableList<Threat> {
         // Always a new list. It is empty while no wrapper exists.
         return emptyList<Threat>().toMutableList().apply {
             mLookoutWrapper?.let {
-                addAll(it.getThreats())
+                addAll(it.threats)
             }
         }
     }
@@ -236,7 +295,7 @@ class FsGuardImpl(
 
     override fun isConnectedVPN(connected: Boolean) {
         // Has no effect until scanCurrentWifi() has created the orchestrator.
-        mLookoutWifiStateOrchestrator?.setConnectedVPN(connected)
+        mLookoutWifiStateOrchestrator?.isConnectedVPN = connected
     }
 
 }

@@ -2,6 +2,8 @@ package br.com.fs.guard
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -12,18 +14,20 @@ import br.com.fs.guard.model.Threat
 import br.com.fs.guard.states.ScanState
 import br.com.fs.guard.utils.Logger
 import br.com.fs.guard.utils.notify
+import java.io.File
 
 import com.peltara.sdkcoresecurity.SdkCoreException
 import com.peltara.sdkcoresecurity.SdkCoreSecurity
 import com.peltara.sdkcoresecurity.SdkCoreSecurityListener
+import com.peltara.sdkappsecurity.SdkAppSecurity
 
 /**
  * Bridges the Lookout core SDK to the guard callbacks. The scanner listener orchestrator is
  * created in init, so it is non-null once construction finishes.
  */
 class LookoutAntivirusWrapper(
-    private val context: Context,
-    private val apiKey: String,
+    private val context: Context?,
+    private val apiKey: String?,
     val stateOrchestrator: GuardStateOrchestrator?,
     private val application: Application?
 ) : ThreatListener, SdkCoreSecurityListener {
@@ -101,7 +105,7 @@ class LookoutAntivirusWrapper(
                 }
 
                 isPaused = false
-                notify(lock)
+                lock.notify()
             }
         }
     }
@@ -134,7 +138,20 @@ class LookoutAntivirusWrapper(
         }
     }
 
+    /**
+     * A file threat is deleted here and reported removed (4005) or not (4006). An app is handed to
+     * Android's uninstaller; the SDK reports its removal through onMaliciousAppRemoved.
+     */
     fun removeThreat(threat: Threat) {
+        if (threat.pkg.isNullOrEmpty()) {
+            val file = threat.path?.let { File(it) }
+            val removed = file != null && (!file.exists() || file.delete())
+            if (removed) threats.remove(threat)
+            stateOrchestrator?.onScanStateChange(ScanState(if (removed) 4005 else 4006, threat))
+        } else {
+            context?.startActivity(Intent(Intent.ACTION_DELETE, Uri.parse("package:${threat.pkg}"))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 
     fun initSdkAppSecurity() {

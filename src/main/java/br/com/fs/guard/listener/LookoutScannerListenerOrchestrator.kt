@@ -14,7 +14,7 @@ import br.com.fs.guard.utils.SystemVerifier
 import com.peltara.sdkappsecurity.SdkAppSecurityListener
 import com.peltara.sdkappsecurity.SdkAppSecurityStatus
 
-class LookoutScannerListenerOrchestrator(private val context: Context,
+class LookoutScannerListenerOrchestrator(private val context: Context?,
                                          private val threatListener: ThreatListener?,
                                          private val stateOrchestrator: GuardStateOrchestrator?) : SdkAppSecurityListener {
 

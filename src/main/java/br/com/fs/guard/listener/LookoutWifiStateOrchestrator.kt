@@ -13,7 +13,7 @@ import br.com.fs.guard.utils.Logger
  * Reports the current connection as a NetworkInfoState to the orchestrator. Any exception is only
  * logged, and no state is sent in that case.
  */
-class LookoutWifiStateOrchestrator(private val context: Context, private val stateOrchestrator: GuardStateOrchestrator?) {
+class LookoutWifiStateOrchestrator(private val context: Context?, private val stateOrchestrator: GuardStateOrchestrator?) {
 
     var networkInfoState : NetworkInfoState? = null
         private set
@@ -29,7 +29,7 @@ class LookoutWifiStateOrchestrator(private val context: Context, private val sta
             val activeNetwork = cm.activeNetworkInfo
 
             val wifiManager =
-                context.getSystemService(Context.WIFI_SERVICE) as WifiManager?
+                context?.getSystemService(Context.WIFI_SERVICE) as WifiManager?
                     ?: throw NullPointerException("null cannot be cast to non-null type android.net.wifi.WifiManager")
             if (wifiManager.isWifiEnabled) {
                 var mWifiInfo = wifiManager.connectionInfo
