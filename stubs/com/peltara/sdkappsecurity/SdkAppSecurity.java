@@ -32,7 +32,6 @@ public final class SdkAppSecurity {
 
     private static final String THREAT_LIST = "threat_list.txt";
 
-    private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static final Map<String, SdkAppSecurityStatus.App> sMalicious = new LinkedHashMap<>();
     private static Map<String, List<SdkAppSecurityStatus.Classification>> sThreatList;
     private static SdkAppSecurityListener sListener;
@@ -59,7 +58,7 @@ public final class SdkAppSecurity {
             application.registerReceiver(new PackageMonitor(), filter);
             sMonitored = application;
         }
-        sHandler.post(() -> scan(application, listener));
+        new Handler(Looper.getMainLooper()).post(() -> scan(application, listener));
     }
 
     private static void scan(Context context, SdkAppSecurityListener listener) {

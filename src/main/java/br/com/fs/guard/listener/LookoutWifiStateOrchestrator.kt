@@ -77,6 +77,7 @@ class LookoutWifiStateOrchestrator(private val context: Context?, private val st
             // isSecure always mirrors isConnectedVPN, whatever the network type. Callers must set
             // isConnectedVPN before scanning for it to take effect.
             networkInfoState.isSecure = isConnectedVPN
+            this.networkInfoState = networkInfoState
             stateOrchestrator?.onNetworkInfoStateChange(networkInfoState)
         } catch (e: Exception) {
             Logger.debug(TAG, e.message + " ")
