@@ -52,8 +52,8 @@ final class WhiteListAdapter<T extends RecyclerViewItem> extends RecyclerView.Ad
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final ExclusionUrl item = this.mUrlList.get(position);
         // Only items of type 0 get their URL text set; other types bind nothing.
-        if (item.getType() == 0 && holder instanceof WhiteListViewHolder) {
-            ((WhiteListViewHolder) holder).mUrl.setText(item.getUrl());
+        if (item.getType() == 0 && holder instanceof WhiteListAdapter.WhiteListViewHolder) {
+            ((WhiteListAdapter.WhiteListViewHolder) holder).mUrl.setText(item.getUrl());
         }
     }
 

@@ -2,13 +2,14 @@ package br.com.oblavo.ui.support.views.progress;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
+
+import androidx.core.content.ContextCompat;
 
 import br.com.oblavo.R;
 
@@ -35,15 +36,9 @@ public final class CircularProgressBar extends View {
 
     public CircularProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularProgressBar);
-        try {
-            mStrokeWidth = a.getDimension(R.styleable.CircularProgressBar_cpb_strokeWidth,
-                    getResources().getDisplayMetrics().density * 6);
-            mBackgroundPaint.setColor(a.getColor(R.styleable.CircularProgressBar_cpb_backgroundColor, 0x33000000));
-            mForegroundPaint.setColor(a.getColor(R.styleable.CircularProgressBar_cpb_progressColor, 0xff2196f3));
-        } finally {
-            a.recycle();
-        }
+        mStrokeWidth = getResources().getDisplayMetrics().density * 6;
+        mBackgroundPaint.setColor(ContextCompat.getColor(context, R.color.color_progress_track));
+        mForegroundPaint.setColor(ContextCompat.getColor(context, R.color.color_primary));
         for (Paint paint : new Paint[]{mBackgroundPaint, mForegroundPaint}) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(mStrokeWidth);

@@ -1,13 +1,14 @@
 package br.com.oblavo.ui.support.views.progress;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
+
+import androidx.core.content.ContextCompat;
 
 import br.com.oblavo.R;
 
@@ -29,15 +30,9 @@ public final class ProgressWheel extends View {
 
     public ProgressWheel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressWheel);
-        try {
-            mBarWidth = a.getDimension(R.styleable.ProgressWheel_pw_barWidth,
-                    getResources().getDisplayMetrics().density * 4);
-            mBarPaint.setColor(a.getColor(R.styleable.ProgressWheel_pw_barColor, 0xff2196f3));
-            mRimPaint.setColor(a.getColor(R.styleable.ProgressWheel_pw_rimColor, 0x22000000));
-        } finally {
-            a.recycle();
-        }
+        mBarWidth = getResources().getDisplayMetrics().density * 4;
+        mBarPaint.setColor(ContextCompat.getColor(context, R.color.color_primary));
+        mRimPaint.setColor(ContextCompat.getColor(context, R.color.color_progress_track));
         for (Paint paint : new Paint[]{mBarPaint, mRimPaint}) {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(mBarWidth);
