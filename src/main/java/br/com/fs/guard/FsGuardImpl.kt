@@ -52,6 +52,8 @@ class FsGuardImpl(
                 initAntiVirus()
                 startServices()
                 scanCurrentWifi()
+                // The first successful init tells the app, which then listens for network changes.
+                if (!sdkInitialized) stateOrchestrator?.onSdkInitReceiver()
                 // Set only after all three steps succeed. Any exception leaves it false.
                 sdkInitialized = true
                 sdkInitializing = false

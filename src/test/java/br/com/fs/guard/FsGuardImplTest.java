@@ -91,7 +91,9 @@ public class FsGuardImplTest {
         assertTrue(guard.getPermissions().contains("android.permission.WRITE_EXTERNAL_STORAGE"));
         assertTrue(guard.getPermissions().contains("android.permission.USE_FINGERPRINT"));
         guard.init();
+        guard.init();
         assertTrue(guard.isSdkInitialized());
+        assertEquals(1, recorder.sdkInits);
     }
 
     @Test
@@ -265,11 +267,12 @@ public class FsGuardImplTest {
         final List<ScanState> scans = new ArrayList<>();
         final List<AppMonitorState> monitors = new ArrayList<>();
         final List<NetworkInfoState> networks = new ArrayList<>();
+        int sdkInits;
 
         @Override public void onNetworkInfoStateChange(NetworkInfoState state) { networks.add(state); }
         @Override public void onAppMonitorStateChanged(AppMonitorState state) { monitors.add(state); }
         @Override public void onScanStateChange(ScanState state) { scans.add(state); }
         @Override public void onRtpStateChange(RtpState state) { }
-        @Override public void onSdkInitReceiver() { }
+        @Override public void onSdkInitReceiver() { sdkInits++; }
     }
 }
