@@ -134,20 +134,23 @@ public class FsGuardImplTest {
     }
 
     @Test
-    public void removingAnAppThreatUninstallsItAndReportsItRemoved() {
+    public void removingAllThreatsUninstallsThemAndReportsEachRemoved() {
         install(LISTED, "Rewards");
+        install("com.video.player.hd.codec", "HD Player");
         FsGuardImpl guard = guard("key");
         guard.startScan();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, guard.getAllThreats().size());
 
-        guard.removeThreat(guard.getAllThreats().get(0));
-        Intent uninstall = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals("package:" + LISTED, uninstall.getDataString());
-
-        shadowOf(app.getPackageManager()).deletePackage(LISTED);
-        broadcast(Intent.ACTION_PACKAGE_REMOVED, LISTED);
-        assertEquals(ScanState.REMOVED, recorder.scans.get(recorder.scans.size() - 1).getState());
+        for (Threat threat : guard.getAllThreats()) {
+            guard.removeThreat(threat);
+            Intent uninstall = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+            assertEquals("package:" + threat.getPkg(), uninstall.getDataString());
+            shadowOf(app.getPackageManager()).deletePackage(threat.getPkg());
+            broadcast(Intent.ACTION_PACKAGE_REMOVED, threat.getPkg());
+            assertEquals(ScanState.REMOVED, recorder.scans.get(recorder.scans.size() - 1).getState());
+        }
         assertTrue(guard.getAllThreats().isEmpty());
     }
 
