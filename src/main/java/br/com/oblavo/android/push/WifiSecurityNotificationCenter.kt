@@ -22,12 +22,13 @@ class WifiSecurityNotificationCenter(private val context: Context) {
     private var requestId: Int = 0
 
     /**
-     * Advances the request code and makes sure the channel exists. Registering an existing channel
-     * id again only updates its name and importance settings.
+     * Advances the request code, makes sure the channel exists and posts the notification.
+     * Registering an existing channel id again only updates its name and importance settings.
      */
     fun pushNotification() {
         incrementRequestId()
         createNotificationChannel()
+        sendNotification()
     }
 
     private fun incrementRequestId() {
