@@ -51,7 +51,7 @@ class NewNpsActivity : AppCompatActivity() {
 
     private fun loadTheme() {
         val styleFactory = DynamicStyleFactory()
-        setTheme(styleFactory.getTheme(npsModel.carrier).theme)
+        setTheme(styleFactory.getTheme(npsModel.carrier).getTheme())
     }
 
     private fun extractExtraToNpsModel(extras: Bundle?): NpsModel {

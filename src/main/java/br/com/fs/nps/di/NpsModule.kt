@@ -24,8 +24,8 @@ class NpsModule(val context: Context, var isBff: Boolean) {
     /**
      * Chosen once at construction; changing isBff later leaves baseUrl as it was.
      */
-    var baseUrl: String = if (isBff) "https://bff.example/bff/api/v2/"
-    else "https://api.example/V3/"
+    var baseUrl: String = java.util.Properties().apply { load(NpsModule::class.java.getResourceAsStream("/settings.properties")) }
+        .getProperty(if (isBff) "bff.url" else "nps.url")
 
     @Provides
     fun providesNpsService(): NpsService {

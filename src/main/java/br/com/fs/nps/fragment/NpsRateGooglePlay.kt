@@ -71,7 +71,7 @@ class NpsRateGooglePlay : Fragment() {
             // REDIRECT TO PLAY STORE APP
             redirectToPlayStore()
             // Stored as the string "true", not a Boolean.
-            npsViewModel.npsModel.setStoreVoted(true.toString())
+            npsViewModel.npsModel.storeVoted = true.toString()
             //VOTE AND FINISH
             mDialogCallback?.onVoteAndFinish(model)
         }

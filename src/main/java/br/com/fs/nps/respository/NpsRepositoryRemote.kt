@@ -34,7 +34,7 @@ class NpsRepositoryRemote @Inject constructor(
      */
     fun save(model: NpsModel, fromCache: Boolean = false): LiveData<NpsState> {
 
-        service.npsRateService(model.getCarrier(), model)
+        service.npsRateService(model.carrier, model)
                 .enqueue(object : Callback<NpsModel> {
                     override fun onFailure(call: Call<NpsModel>, t: Throwable) {
                         // Network or conversion failure; this takes the same path as a non-2xx
@@ -74,9 +74,9 @@ class NpsRepositoryRemote @Inject constructor(
                      fromCache: Boolean = false): LiveData<NpsState> {
 
         service.submitNpsBFF("Bearer $token",
-                npsModel.getCarrier(),
+                npsModel.carrier,
                 Util.getCorrelationId(carrier),
-                carrier.toUpperCase() + Util.getRequesterName(),
+                carrier.toUpperCase() + Util.requesterName,
                 landingLogin,
                 npsModel).enqueue(object : Callback<NPSResult> {
             override fun onFailure(call: Call<NPSResult>, t: Throwable) {

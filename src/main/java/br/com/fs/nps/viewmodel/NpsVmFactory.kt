@@ -20,7 +20,7 @@ class NpsVmFactory @Inject constructor(
      * unchecked, and modelClass is never inspected.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
 
 
         return NpsViewModel(

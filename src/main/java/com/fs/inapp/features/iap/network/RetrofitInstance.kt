@@ -14,8 +14,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 class RetrofitInstance {
 
     companion object {
-        private val BFF_URL = "https://bff.service.example/bff/api/v2/"
-        private val CLOUD_URL = "https://aggregator.service.example/V3/"
+        private val settings = java.util.Properties().apply { load(RetrofitInstance::class.java.getResourceAsStream("/settings.properties")) }
+        private val BFF_URL = settings.getProperty("bff.url")
+        private val CLOUD_URL = settings.getProperty("iap.url")
 
         /**
          * Built once on first use and then reused.
@@ -36,7 +37,7 @@ class RetrofitInstance {
                 val baseUrl: String
                 // This is read only on the first build. A later change of mode does not switch the
                 // base URL or the headers.
-                if(IapActivity.isBff()) {
+                if(IapActivity.isBff) {
                     okHttpClient.addInterceptor { chain ->
                         val newRequestBuilder: Request.Builder = chain.request().newBuilder()
                         newRequestBuilder.addHeader("X-FS-Brand-Name", "hero")

@@ -94,7 +94,7 @@ class IapActivity : AppCompatActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    IapAnalytics.getIapAnalytics()?.logEvent(
+                    IapAnalytics.iapAnalytics?.logEvent(
                         "StartBillingCallback",
                         "ConnectionError",
                         it.message ?: "Error on google connection"
@@ -114,10 +114,10 @@ class IapActivity : AppCompatActivity() {
                     progressVisibility(true)
                 }
                 Status.SUCCESS -> {
-                    IapAnalytics.getIapAnalytics()?.logEvent("home", "Purchase", "Success on purchase")
+                    IapAnalytics.iapAnalytics?.logEvent("home", "Purchase", "Success on purchase")
                     // The checkout-abandonment property is set to a blank value on success and to
                     // "sim" on a purchase error.
-                    IapAnalytics.getIapAnalytics()?.logUserProperty(CHECKOUT_CANCELED, " ")
+                    IapAnalytics.iapAnalytics?.logUserProperty(CHECKOUT_CANCELED, " ")
                     progressVisibility(false)
                     // Dismissing the success dialog closes the activity.
                     DialogHelper.show(this, it.status, it.data, it.message) { dialog, _ ->
@@ -125,8 +125,8 @@ class IapActivity : AppCompatActivity() {
                     }
                 }
                 Status.ERROR -> {
-                    IapAnalytics.getIapAnalytics()?.logEvent("PurchaseCallback", "PurchaseError", it.message ?: "Error on purchase")
-                    IapAnalytics.getIapAnalytics()?.logUserProperty(CHECKOUT_CANCELED, "sim")
+                    IapAnalytics.iapAnalytics?.logEvent("PurchaseCallback", "PurchaseError", it.message ?: "Error on purchase")
+                    IapAnalytics.iapAnalytics?.logUserProperty(CHECKOUT_CANCELED, "sim")
                     progressVisibility(false)
                     // An error message of "1" is handled without showing a dialog
                     if (!it.message.equals("1")){
@@ -220,7 +220,7 @@ class IapActivity : AppCompatActivity() {
 
     private fun setActionButtonRecovery(){
         // This event is logged when the listener is set, not on each click.
-        IapAnalytics.getIapAnalytics()?.logEvent("ButtonIapClick", "Recovery", "ButtonRecoveryClick")
+        IapAnalytics.iapAnalytics?.logEvent("ButtonIapClick", "Recovery", "ButtonRecoveryClick")
         findViewById<Button>(R.id.btnPurchase).setOnClickListener {
             viewModel.recoverPurchase()
         }

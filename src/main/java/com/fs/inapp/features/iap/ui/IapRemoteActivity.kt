@@ -47,7 +47,7 @@ class IapRemoteActivity : AppCompatActivity() {
         // initializeUi throws on first use.
         intent.extras?.apply {
             packageInfo = getSerializable("iap_model") as IapModel
-            IapActivity.bff = getBoolean("BFF_MODE", false)
+            IapActivity.isBff = getBoolean("BFF_MODE", false)
             iapOffer = packageInfo.iapOffer
         }
 
@@ -85,6 +85,7 @@ class IapRemoteActivity : AppCompatActivity() {
 
                             })
                     }
+                    else -> {}
                 }
             }
         })
@@ -113,6 +114,7 @@ class IapRemoteActivity : AppCompatActivity() {
                                 onClick = DialogInterface.OnClickListener { _, _ -> })
                         }
                     }
+                    else -> {}
                 }
             }
         })

@@ -50,7 +50,7 @@ class IapRemoteDialog(
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_iap_remote)
 
-        val progressIap = findViewById<ProgressBar>(R.id.progressIap)
+        val progressIap = findViewById<ProgressBar>(R.id.progressIap)!!
         progressIap.show()
 
         requestLayoutParams()
@@ -98,7 +98,7 @@ class IapRemoteDialog(
                         )
                     }
 
-                    val progressIap = findViewById<ProgressBar>(R.id.progressIap)
+                    val progressIap = findViewById<ProgressBar>(R.id.progressIap)!!
                     progressIap.gone()
                     return false
                 }
@@ -108,18 +108,18 @@ class IapRemoteDialog(
                     target: com.bumptech.glide.request.target.Target<GlideDrawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    val progressIap = findViewById<ProgressBar>(R.id.progressIap)
+                    val progressIap = findViewById<ProgressBar>(R.id.progressIap)!!
                     progressIap.show()
                     return false
                 }
-            }).into(findViewById(R.id.imgOffer) as ImageView)
+            }).into(findViewById<ImageView>(R.id.imgOffer)!!)
 
-        val offerBackground = findViewById(R.id.offerBG) as ConstraintLayout
+        val offerBackground = findViewById<ConstraintLayout>(R.id.offerBG)!!
         // Each color key must hold a string Color.parseColor accepts, such as "#RRGGBB". Otherwise
         // it throws here.
         offerBackground.setBackgroundColor(Color.parseColor(iapOffer["offer_background_color_v2"]))
 
-        val btnOffer = findViewById(R.id.btnOffer) as Button
+        val btnOffer = findViewById<Button>(R.id.btnOffer)!!
         btnOffer.text = iapOffer["offer_buy_button_text_v2"]
         btnOffer.setBackgroundColor(Color.parseColor(iapOffer["offer_buy_button_color_v2"]))
         btnOffer.setTextColor(Color.parseColor(iapOffer["offer_buy_button_text_color_v2"]))
@@ -130,7 +130,7 @@ class IapRemoteDialog(
             }
         })
 
-        val termsService = findViewById(R.id.termsService) as TextView
+        val termsService = findViewById<TextView>(R.id.termsService)!!
         termsService.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         termsService.setTextColor(Color.parseColor(iapOffer["offer_terms_button_text_color_v2"]))
         termsService.setOnClickListener(object : View.OnClickListener {
@@ -142,7 +142,7 @@ class IapRemoteDialog(
             }
         })
 
-        val preTerms = findViewById(R.id.preTerms) as TextView
+        val preTerms = findViewById<TextView>(R.id.preTerms)!!
         preTerms.setTextColor(Color.parseColor(iapOffer["offer_terms_button_text_color_v2"]))
     }
 
@@ -150,7 +150,7 @@ class IapRemoteDialog(
         super.onWindowFocusChanged(hasFocus)
         // Runs on every focus change, so the image load and listeners are redone each time. The
         // width is read here because the view has been measured by now.
-        setIapRemoteUi(findViewById<ImageView>(R.id.imgOffer).width)
+        setIapRemoteUi(findViewById<ImageView>(R.id.imgOffer)!!.width)
     }
 
     //recalculate the buttonImagePosition according to the image size
@@ -160,14 +160,14 @@ class IapRemoteDialog(
         originalImageHeight: Float
     ) {
         // Example: view width 1080 and an 800x1000 image give ratio 1.25, so height 1350.
-        findViewById<ImageView>(R.id.imgOffer).layoutParams.height =
+        findViewById<ImageView>(R.id.imgOffer)!!.layoutParams.height =
             setImageHeight(Width, getDimenRatio(originalImageWidth, originalImageHeight))
         // The button keeps its current pixel size, centered on the parent. Its top margin is 68%
         // of the image's intrinsic height.
         val constraintLayout =
             ConstraintLayout.LayoutParams(
-                findViewById<Button>(R.id.btnOffer).width,
-                findViewById<Button>(R.id.btnOffer).height
+                findViewById<Button>(R.id.btnOffer)!!.width,
+                findViewById<Button>(R.id.btnOffer)!!.height
             ).apply {
                 startToStart = PARENT
                 endToEnd = PARENT
@@ -175,7 +175,7 @@ class IapRemoteDialog(
                 // Example: intrinsic height 1000 gives a 680 px top margin.
                 topMargin = getButtonPos(originalImageHeight.toInt(), PERCENT_BT_POS)
             }
-        findViewById<Button>(R.id.btnOffer).layoutParams = constraintLayout
+        findViewById<Button>(R.id.btnOffer)!!.layoutParams = constraintLayout
     }
 
     fun loadWebPage(toolbarTitle: String?, pageUrl: String?) {

@@ -168,7 +168,7 @@ class WebActivity : AbstractActivity() {
     override fun hideDialog() = progressVisibility(false)
 
 
-    override fun onActivityCallback(navigationId: Int, data: Any) {
+    override fun onActivityCallback(navigationId: Int, data: Any?) {
 
     }
 

@@ -67,7 +67,7 @@ object AndroidUtils {
             return try {
                 val context = mContextReference.get() ?: return true
                 val packageManager: PackageManager = context.packageManager
-                val packageInfo: PackageInfo = packageManager.getPackageInfo(mPackageName.get(),0)
+                val packageInfo: PackageInfo = packageManager.getPackageInfo(mPackageName.get()!!,0)
                 val appVersion: String = packageInfo.versionName!!
                 val versionArray = appVersion.split(Regex("[.]")).toTypedArray()
                 // Example: versionName "57.0.1" splits to ["57","0","1"]. Major 57 is below 58, so

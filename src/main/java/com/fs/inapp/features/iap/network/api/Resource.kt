@@ -14,7 +14,7 @@ class Resource<T>(
 ) {
 
     companion object {
-        fun <T> success(data: T): Resource<T> {
+        fun <T> success(data: T?): Resource<T> {
             return Resource(SUCCESS, data)
         }
 

@@ -26,7 +26,7 @@ class FsRepositoryImpl(val retrofit: Retrofit) : FsRepository {
 
         // The mode is read from IapActivity at call time, so it must already be set when this
         // runs.
-        val call = if(IapActivity.isBff()) {
+        val call = if(IapActivity.isBff) {
             // The firebaseToken is used unchanged as the Authorization header.
             retrofit.create(FsApi::class.java).subscriptionIapBff(firebaseToken, request)
         } else {
@@ -50,7 +50,7 @@ class FsRepositoryImpl(val retrofit: Retrofit) : FsRepository {
                     } else if ((response.code() in 200..299)) {
                         // Any 2xx counts as success. The response body is ignored and the original
                         // purchase is returned.
-                        callback(Resource.success(InteractorPurchaseModel(status = Status.SUCCESS, purchases = purchase))) //Sucesso
+                        callback(Resource.success(InteractorPurchaseModel(status = Status.SUCCESS, purchase = purchase))) //Sucesso
                     } else if ((response.code() in 400..499)) {
                         //Error on request
                         response.errorBody()?.let {

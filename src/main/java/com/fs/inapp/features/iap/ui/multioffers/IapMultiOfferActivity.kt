@@ -49,7 +49,7 @@ class IapMultiOfferActivity : AppCompatActivity() {
     private fun setup() {
         intent.extras?.let { bundle ->
             packageInfo = bundle.getSerializable("iap_model") as IapModel
-            IapActivity.setBff(bundle.getBoolean("BFF_MODE", false))
+            IapActivity.isBff = bundle.getBoolean("BFF_MODE", false)
             // A missing link falls back to an empty string rather than null.
             remoteLink = bundle.getString(JSON_LINK) ?: ""
         }
