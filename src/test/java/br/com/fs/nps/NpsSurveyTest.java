@@ -181,7 +181,7 @@ public class NpsSurveyTest {
 
     @SuppressWarnings("unchecked")
     private JsonObject awaitAnswer() {
-        waitFor(() -> server.store.get("nps:answers") != null);
+        waitFor(() -> server.store.get("nps:answers") != null && !((List<?>) server.store.get("nps:answers")).isEmpty());
         List<String> answers = (List<String>) server.store.get("nps:answers");
         return JsonParser.parseString(answers.get(answers.size() - 1)).getAsJsonObject();
     }
