@@ -125,6 +125,7 @@ public final class StandInServer {
             StandInServer s = new StandInServer(PORT);
             LoginEndpoints.register(s);
             VpnEndpoints.register(s);
+            NpsiapEndpoints.register(s);
             s.server.start();
             running = s;
         }
