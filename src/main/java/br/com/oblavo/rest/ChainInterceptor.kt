@@ -15,7 +15,7 @@ class ChainInterceptor: Interceptor {
             .newBuilder()
             .addHeader("Content-Type", "application/json")
             .addHeader("X-FS-Brand-Name", "hero")
-            .addHeader("X-FS-Requester-Name", FlavorsUtil.getRequesterName())
+            .addHeader("X-FS-Requester-Name", FlavorsUtil.requesterName)
             .addHeader("X-FS-Correlation-ID", FlavorsUtil.getCorrelationId())
             .addHeader("X-FS-Is-BFF", "true")
             .build()

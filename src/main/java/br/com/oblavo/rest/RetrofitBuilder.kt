@@ -1,5 +1,6 @@
 package br.com.oblavo.rest
 
+import java.util.Properties
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -22,9 +23,9 @@ class RetrofitBuilder {
          *
          * este método chama o interceptor para adicionar todos os headers defaut
          *
-         * @param url não utilizado; a base url é fixa
+         * @param url não utilizado; a base url é a do ajuste bff.url (settings.properties)
          */
-        fun getInstance(url: String): Retrofit {
+        fun getInstance(url: String?): Retrofit {
 
             retrofit = null
 
@@ -40,7 +41,7 @@ class RetrofitBuilder {
             client.connectTimeout(TIMEOUT, TimeUnit.SECONDS).readTimeout(TIMEOUT, TimeUnit.SECONDS)
 
             retrofit = Retrofit.Builder()
-                .baseUrl("https://service.example/bff/api/v2/")
+                .baseUrl(Properties().apply { RetrofitBuilder::class.java.getResourceAsStream("/settings.properties").use { load(it) } }.getProperty("bff.url"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client.build())
                 .build()

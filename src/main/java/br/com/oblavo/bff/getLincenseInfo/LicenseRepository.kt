@@ -38,22 +38,22 @@ class LicenseRepository {
         // unchanged.
         api.readAllLicense("Bearer " + request.authorizationToken, landingLogin).enqueue(object : Callback<LicenseResponseData> {
             override fun onFailure(call: Call<LicenseResponseData>, t: Throwable) {
-                result.setThrowable(t)
-                data.postValue(result.getLicenseResponse())
+                result.throwable = t
+                data.postValue(result.licenseResponse)
             }
 
             override fun onResponse(call: Call<LicenseResponseData>, response: Response<LicenseResponseData>) {
                 // Any code outside 200..299 counts as an error, and the HTTP code is kept only in
                 // that branch.
                 if (200 > response.code() || 299 < response.code()) {
-                    result.setStatus(response.errorBody().toString())
-                    result.setCode(response.code())
+                    result.status = response.errorBody().toString()
+                    result.code = response.code()
                 } else {
                     // Assumes a 2xx reply always has a body; an empty one throws here.
-                    result.setLicenseResponse(response.body()!!)
-                    result.setStatus(BFFResponseState.SUCCESS.name)
+                    result.licenseResponse = response.body()!!
+                    result.status = BFFResponseState.SUCCESS.name
                 }
-                data.postValue(result.getLicenseResponse())
+                data.postValue(result.licenseResponse)
             }
         })
         return data

@@ -84,7 +84,7 @@ class LicenseManagerPresenter(
                                 // The build flavor picks the path. The BFF branch goes through the
                                 // interactor's LiveData, and the other through the Retrofit
                                 // LicenseApi. Both cache and notify the view the same way.
-                                if(FlavorsUtil.isBff()) {
+                                if(FlavorsUtil.isBff) {
                                     getReadAllLicensesBFF(it)
                                 } else {
                                     getReadAllLicenses(it)
@@ -174,7 +174,7 @@ class LicenseManagerPresenter(
                 LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                     override fun tokenSuccess(token: String, refreshToken: String) {
                         licenseManagerRequest.authorizationToken = token
-                        if (FlavorsUtil.isBff()) {
+                        if (FlavorsUtil.isBff) {
                             consumeLicenseBFF(it)
                         } else {
                             consumeLicense(it)
@@ -266,7 +266,7 @@ class LicenseManagerPresenter(
                     LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                         override fun tokenSuccess(token: String, refreshToken: String) {
                             licenseManagerRequest.authorizationToken = token
-                            if (FlavorsUtil.isBff()) {
+                            if (FlavorsUtil.isBff) {
                                 deleteLicenseBFF(it)
                             } else {
                                 deleteLicense(it)
@@ -350,7 +350,7 @@ class LicenseManagerPresenter(
                     LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                         override fun tokenSuccess(token: String, refreshToken: String) {
                             licenseManagerRequest.authorizationToken = token
-                            if (FlavorsUtil.isBff()) {
+                            if (FlavorsUtil.isBff) {
                                 updateLicenseBFF(it)
                             } else {
                                 updateLicense(it)
@@ -455,7 +455,7 @@ class LicenseManagerPresenter(
                 if(binarySearch > -1) {
                     Logger.debug(TAG,"We have our license listed lets mark it as admin so that we cannot delete it")
                     it.get(binarySearch).also { aLicense->
-                        aLicense.admin = true
+                        aLicense.isAdmin = true
                         it.set(binarySearch, aLicense)
                     }
 
@@ -507,7 +507,7 @@ class LicenseManagerPresenter(
                         LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                             override fun tokenSuccess(token: String, refreshToken: String) {
                                 licenseShareRequest.authorizationToken = token
-                                if (FlavorsUtil.isBff()) {
+                                if (FlavorsUtil.isBff) {
                                     shareLicenseBFF(it)
                                 } else {
                                     shareLicenseOld(it)

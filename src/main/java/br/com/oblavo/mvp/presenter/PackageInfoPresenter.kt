@@ -61,13 +61,13 @@ class PackageInfoPresenter(
         // With no view or no authenticated user nothing is requested, and the view gets no
         // callback at all.
         if(mView?.get() != null && FirebaseLoginUtils.currentUserAuthenticated(mEventBus)){
-            LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse(){
+            LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                 override fun tokenSuccess(token: String, userId: String) {
                     request.authorizationToken = token
                     // Checked again because the view may have been collected while the token was
                     // being fetched.
                     if (mView?.get() != null) {
-                        if(FlavorsUtil.isBff()){
+                        if(FlavorsUtil.isBff){
                             getPackageBFF(request)
                         } else {
                             getPackageInfo(request)
@@ -160,7 +160,7 @@ class PackageInfoPresenter(
             mPref.getBoolPreference("landing_login")
         )
 
-        call.enqueue(RestResponse(object : FsRestCallback<GetPackagesResponse>() {
+        call.enqueue(RestResponse(object : FsRestCallback<GetPackagesResponse> {
 
             override fun onFsApiResponse(call: Call<GetPackagesResponse>, response: GetPackagesResponse) {
 

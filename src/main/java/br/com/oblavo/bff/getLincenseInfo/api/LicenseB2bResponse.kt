@@ -1,6 +1,6 @@
 package br.com.oblavo.bff.getLincenseInfo.api
 
-import br.com.oblavo.bff.getPackageInfo.model.Licenses
+import br.com.oblavo.bff.getPackageInfo.model.packages.Licenses
 
 import com.google.gson.annotations.SerializedName
 

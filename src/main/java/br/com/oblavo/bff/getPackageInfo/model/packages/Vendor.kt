@@ -1,0 +1,6 @@
+package br.com.oblavo.bff.getPackageInfo.model.packages
+
+/**
+ * The product's vendor section of the BFF "packs" answer; the app reads nothing from it.
+ */
+class Vendor
