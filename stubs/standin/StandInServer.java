@@ -123,6 +123,7 @@ public final class StandInServer {
     public static synchronized StandInServer start() throws IOException {
         if (running == null) {
             StandInServer s = new StandInServer(PORT);
+            AppEndpoints.register(s);
             s.server.start();
             running = s;
         }
