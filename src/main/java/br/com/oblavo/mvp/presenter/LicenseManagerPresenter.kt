@@ -212,7 +212,7 @@ class LicenseManagerPresenter(
                         appAnalytics.logFsEvent(ANALYTICS_CATEGORY, ANALYTICS_ACTION_CONSUME, ANALYTICS_LABEL_ERROR+response?.code)
                         mView?.get()?.onRequestError(response?.status)
                         mView?.get()?.onRequestComplete(licenseManagerRequest.authorizationToken)
-                        mView?.get()?.onCreateFailure(response?.code)
+                        mView?.get()?.onCreateFailure(response?.code!!)
                         Logger.error(TAG, response?.status, response?.throwable)
                     }
                 }
@@ -300,7 +300,7 @@ class LicenseManagerPresenter(
                                 appAnalytics.logFsEvent(ANALYTICS_CATEGORY, ANALYTICS_ACTION_DELETE, ANALYTICS_LABEL_ERROR+response?.code)
                                 mView?.get()!!.onRequestError(response?.status)
                                 mView?.get()?.onRequestComplete(licenseManagerRequest.authorizationToken)
-                                mView?.get()?.onDeleteFailure(response?.code)
+                                mView?.get()?.onDeleteFailure(response?.code!!)
                                 Logger.error(TAG, response?.status, response?.throwable)
                             }
                         }
@@ -460,9 +460,9 @@ class LicenseManagerPresenter(
                     }
 
                     //lets set up our new Object
-                    data.active = mLicenseResponseData.active
-                    data.refreshToken = mLicenseResponseData.refreshToken
-                    data.licenseQuantity = mLicenseResponseData.licenseQuantity
+                    data.active = mLicenseResponseData!!.active
+                    data.refreshToken = mLicenseResponseData!!.refreshToken
+                    data.licenseQuantity = mLicenseResponseData!!.licenseQuantity
                     // Device-id order was only needed for the search. The list is handed on in
                     // name order.
                     Collections.sort(it, License.NameComparator())
