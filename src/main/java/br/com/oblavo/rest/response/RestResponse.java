@@ -36,10 +36,10 @@ public class RestResponse<T> implements Callback<T> {
                 callback.onFsApiResponse(call, body);
             }
         } else {
-            // The error body's text is the throwable's message, so callers can read the server's JSON.
+            // The status is the HTTP reason; the error body's text is the throwable's message, so
+            // callers can read the server's JSON.
             String errorBody = readErrorBody(response.errorBody());
-            String status = errorBody == null || errorBody.isEmpty() ? response.message() : errorBody;
-            callback.onFsApiFailure(call, new FsResponseError(response.code(), status, new Throwable(errorBody)));
+            callback.onFsApiFailure(call, new FsResponseError(response.code(), response.message(), new Throwable(errorBody)));
         }
     }
 
