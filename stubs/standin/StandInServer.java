@@ -126,6 +126,7 @@ public final class StandInServer {
             LoginEndpoints.register(s);
             VpnEndpoints.register(s);
             NpsiapEndpoints.register(s);
+            AppEndpoints.register(s);
             s.server.start();
             running = s;
         }

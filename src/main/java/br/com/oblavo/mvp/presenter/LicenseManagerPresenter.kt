@@ -84,7 +84,7 @@ class LicenseManagerPresenter(
                                 // The build flavor picks the path. The BFF branch goes through the
                                 // interactor's LiveData, and the other through the Retrofit
                                 // LicenseApi. Both cache and notify the view the same way.
-                                if(FlavorsUtil.isBff()) {
+                                if(FlavorsUtil.isBff) {
                                     getReadAllLicensesBFF(it)
                                 } else {
                                     getReadAllLicenses(it)
@@ -174,7 +174,7 @@ class LicenseManagerPresenter(
                 LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                     override fun tokenSuccess(token: String, refreshToken: String) {
                         licenseManagerRequest.authorizationToken = token
-                        if (FlavorsUtil.isBff()) {
+                        if (FlavorsUtil.isBff) {
                             consumeLicenseBFF(it)
                         } else {
                             consumeLicense(it)
@@ -212,7 +212,7 @@ class LicenseManagerPresenter(
                         appAnalytics.logFsEvent(ANALYTICS_CATEGORY, ANALYTICS_ACTION_CONSUME, ANALYTICS_LABEL_ERROR+response?.code)
                         mView?.get()?.onRequestError(response?.status)
                         mView?.get()?.onRequestComplete(licenseManagerRequest.authorizationToken)
-                        mView?.get()?.onCreateFailure(response?.code)
+                        mView?.get()?.onCreateFailure(response?.code!!)
                         Logger.error(TAG, response?.status, response?.throwable)
                     }
                 }
@@ -266,7 +266,7 @@ class LicenseManagerPresenter(
                     LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                         override fun tokenSuccess(token: String, refreshToken: String) {
                             licenseManagerRequest.authorizationToken = token
-                            if (FlavorsUtil.isBff()) {
+                            if (FlavorsUtil.isBff) {
                                 deleteLicenseBFF(it)
                             } else {
                                 deleteLicense(it)
@@ -300,7 +300,7 @@ class LicenseManagerPresenter(
                                 appAnalytics.logFsEvent(ANALYTICS_CATEGORY, ANALYTICS_ACTION_DELETE, ANALYTICS_LABEL_ERROR+response?.code)
                                 mView?.get()!!.onRequestError(response?.status)
                                 mView?.get()?.onRequestComplete(licenseManagerRequest.authorizationToken)
-                                mView?.get()?.onDeleteFailure(response?.code)
+                                mView?.get()?.onDeleteFailure(response?.code!!)
                                 Logger.error(TAG, response?.status, response?.throwable)
                             }
                         }
@@ -350,7 +350,7 @@ class LicenseManagerPresenter(
                     LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                         override fun tokenSuccess(token: String, refreshToken: String) {
                             licenseManagerRequest.authorizationToken = token
-                            if (FlavorsUtil.isBff()) {
+                            if (FlavorsUtil.isBff) {
                                 updateLicenseBFF(it)
                             } else {
                                 updateLicense(it)
@@ -455,14 +455,14 @@ class LicenseManagerPresenter(
                 if(binarySearch > -1) {
                     Logger.debug(TAG,"We have our license listed lets mark it as admin so that we cannot delete it")
                     it.get(binarySearch).also { aLicense->
-                        aLicense.admin = true
+                        aLicense.isAdmin = true
                         it.set(binarySearch, aLicense)
                     }
 
                     //lets set up our new Object
-                    data.active = mLicenseResponseData.active
-                    data.refreshToken = mLicenseResponseData.refreshToken
-                    data.licenseQuantity = mLicenseResponseData.licenseQuantity
+                    data.active = mLicenseResponseData!!.active
+                    data.refreshToken = mLicenseResponseData!!.refreshToken
+                    data.licenseQuantity = mLicenseResponseData!!.licenseQuantity
                     // Device-id order was only needed for the search. The list is handed on in
                     // name order.
                     Collections.sort(it, License.NameComparator())
@@ -507,7 +507,7 @@ class LicenseManagerPresenter(
                         LoginProvider.getTokenForCurrentUser(true, object : LoginFirebaseTokenResponse {
                             override fun tokenSuccess(token: String, refreshToken: String) {
                                 licenseShareRequest.authorizationToken = token
-                                if (FlavorsUtil.isBff()) {
+                                if (FlavorsUtil.isBff) {
                                     shareLicenseBFF(it)
                                 } else {
                                     shareLicenseOld(it)
