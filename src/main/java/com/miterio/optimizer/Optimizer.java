@@ -1,0 +1,22 @@
+package com.miterio.optimizer;
+
+import com.miterio.optimizer.cpu.CpuCooler;
+import com.miterio.optimizer.file.FileOptimizer;
+import com.miterio.optimizer.gamebooster.GameBooster;
+import com.miterio.optimizer.ram.RamBooster;
+
+/**
+ * One entry point to every optimizer of the process.
+ */
+public interface Optimizer {
+
+    Config getConfig();
+
+    RamBooster getRamBooster();
+
+    CpuCooler getCpuCooler();
+
+    FileOptimizer getFileOptimizer();
+
+    GameBooster getGameBooster();
+}
