@@ -36,6 +36,7 @@ public class FsOptimizer extends MultiDexApplication {
 
     @Override public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // ViewPump has to be set up here, before the first activity inflates. Otherwise the
         // font_default font and the fontPath attribute are not applied.

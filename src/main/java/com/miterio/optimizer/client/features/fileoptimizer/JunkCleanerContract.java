@@ -30,6 +30,10 @@ public interface JunkCleanerContract {
         void onGetExternalCacheError(String msg);
         void onGetExternalCacheComplete(JunkResult results);
         void onProgressUpdate(JunkResult results);
+
+        void onClearJunkComplete();
+
+        void onClearJunkError(String message);
     }//View ends
 
     interface Interactor {
@@ -54,6 +58,12 @@ public interface JunkCleanerContract {
         void updateProgress(JunkResult junkResult);
         void onGetExternalCacheError(String msg);
         void onGetExternalCacheComplete(JunkResult results);
+
+        void clearJunk(List<JunkInfo> appCacheList, List<JunkInfo> externalJunkList);
+
+        void onClearJunkComplete();
+
+        void onClearJunkError(String message);
 
     }//Presenter ends
 

@@ -24,13 +24,45 @@ public class JunkCleanerInteractor extends BaseInteractor<JunkResult>
 
     @Override
     public void clearAppCache(List<JunkInfo> junkItemList) {
-
+        mFileOptimizer.deleteAppCache(junkItemList, getClearJunkListener());
     }//clearAppCache() ends
 
     @Override
     public void clearExternalJunk(List<JunkInfo> externalJunkList) {
-
+        mFileOptimizer.deleteExternalJunk(externalJunkList, getClearJunkListener());
     }//clearExternalJunk() ends
+
+    /**
+     * Each deleted item goes to the presenter as progress; the end of the deletion as complete.
+     */
+    private OptimizerResultListener<JunkResult> getClearJunkListener() {
+        return new OptimizerResultListener<JunkResult>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onUpdate(JunkResult junkResult) {
+                if (getPresenter() != null) {
+                    getPresenter().updateProgress(junkResult);
+                }
+            }
+
+            @Override
+            public void onComplete(JunkResult result) {
+                if (getPresenter() != null) {
+                    getPresenter().onClearJunkComplete();
+                }
+            }
+
+            @Override
+            public void onError(Exception exception) {
+                if (getPresenter() != null) {
+                    getPresenter().onClearJunkError(exception.getMessage());
+                }
+            }
+        };
+    }
 
     @Override
     public void fetchApplicationsCache() {

@@ -45,6 +45,7 @@ public class JunkCleanerPresenter extends BasePresenter<JunkCleanerContract.View
     private Map<Integer, List<JunkInfoItem>> mJunkGroupsMap = null;
     private final FileOptimizer mFileOptimizer;
     private final JunkCleanerInteractor mInteractor;
+    private int mPendingClearTasks;
 
     public JunkCleanerPresenter(FileOptimizer fileOptimizer) {
         mFileOptimizer = fileOptimizer;
@@ -175,6 +176,44 @@ public class JunkCleanerPresenter extends BasePresenter<JunkCleanerContract.View
     public void onGetExternalCacheStart() {
         getViewContract().onGetExternalCacheStart();
     }//onGetExternalCacheStart() ends
+
+    /**
+     * Deletes the picked app caches and junk files; the view hears once both deletions are done.
+     */
+    @Override
+    public void clearJunk(List<JunkInfo> appCacheList, List<JunkInfo> externalJunkList) {
+        mPendingClearTasks = 0;
+        if (!CollectionUtils.isEmpty(appCacheList)) {
+            mPendingClearTasks++;
+        }
+        if (!CollectionUtils.isEmpty(externalJunkList)) {
+            mPendingClearTasks++;
+        }
+        if (mPendingClearTasks == 0) {
+            getViewContract().onClearJunkComplete();
+            return;
+        }
+        if (!CollectionUtils.isEmpty(appCacheList)) {
+            mInteractor.clearAppCache(appCacheList);
+        }
+        if (!CollectionUtils.isEmpty(externalJunkList)) {
+            mInteractor.clearExternalJunk(externalJunkList);
+        }
+    }//clearJunk() ends
+
+    @Override
+    public void onClearJunkComplete() {
+        mPendingClearTasks--;
+        if (mPendingClearTasks == 0) {
+            getViewContract().onClearJunkComplete();
+        }
+    }//onClearJunkComplete() ends
+
+    @Override
+    public void onClearJunkError(String message) {
+        mPendingClearTasks = -1;
+        getViewContract().onClearJunkError(message);
+    }//onClearJunkError() ends
 
     @Override
     public void unsubscribeView(JunkCleanerContract.View viewContract) {
