@@ -10,8 +10,7 @@ class FlavorsUtil {
         /**
          * The vivo flavor also counts as hero.
          */
-        val isHero: Boolean
-            get() = BuildConfig.FLAVOR == "hero" || isVivo
+        fun isHero(): Boolean = BuildConfig.FLAVOR == "hero" || isVivo
 
         val isVivoB2B: Boolean
             get() = BuildConfig.FLAVOR == "vivob2b"

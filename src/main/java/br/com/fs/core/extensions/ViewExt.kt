@@ -17,6 +17,11 @@ fun View.invisible(keepSpace: Boolean) {
     visibility = if (keepSpace) View.INVISIBLE else View.GONE
 }
 
+@JvmName("goneView")
+fun gone(view: View) {
+    view.visibility = View.GONE
+}
+
 fun visible(view: View) {
     view.visibility = View.VISIBLE
 }
