@@ -1,5 +1,7 @@
 package com.miterio.optimizer;
 
+import com.miterio.optimizer.applock.AppLocker;
+import com.miterio.optimizer.battery.BatteryOptimizer;
 import com.miterio.optimizer.cpu.CpuCooler;
 import com.miterio.optimizer.file.FileOptimizer;
 import com.miterio.optimizer.gamebooster.GameBooster;
@@ -19,4 +21,8 @@ public interface Optimizer {
     FileOptimizer getFileOptimizer();
 
     GameBooster getGameBooster();
+
+    AppLocker getAppLocker();
+
+    BatteryOptimizer getBatteryOptimizer();
 }

@@ -2,6 +2,10 @@ package com.miterio.optimizer;
 
 import android.app.Application;
 
+import com.miterio.optimizer.applock.AppLocker;
+import com.miterio.optimizer.applock.AppLockerProvider;
+import com.miterio.optimizer.battery.BatteryOptimizer;
+import com.miterio.optimizer.battery.BatteryProvider;
 import com.miterio.optimizer.cpu.CpuCooler;
 import com.miterio.optimizer.cpu.CpuCoolerProvider;
 import com.miterio.optimizer.file.FileOptimizer;
@@ -78,5 +82,15 @@ public final class OptimizerProvider implements Optimizer {
     @Override
     public GameBooster getGameBooster() {
         return GameBoostProvider.getInstance(mConfig).getGameBooster();
+    }
+
+    @Override
+    public AppLocker getAppLocker() {
+        return AppLockerProvider.getInstance(mConfig).getAppLocker();
+    }
+
+    @Override
+    public BatteryOptimizer getBatteryOptimizer() {
+        return BatteryProvider.getInstance(mConfig).getBatteryOptimizer();
     }
 }

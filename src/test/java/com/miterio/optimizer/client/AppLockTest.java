@@ -1,0 +1,96 @@
+package com.miterio.optimizer.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.miterio.optimizer.applock.AppLocker;
+import com.miterio.optimizer.applock.services.LockService;
+import com.miterio.optimizer.client.features.applock.presenter.LockTypeProvider;
+import com.miterio.optimizer.client.features.applock.ui.AppsLockInterceptorActivity;
+import com.miterio.optimizer.client.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * App lock: the lock service starts as the app starts it, intercepts a locked app, and the
+ * interceptor unlocks with the right PIN only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FsOptimizer.class)
+public class AppLockTest {
+
+    @Test
+    public void startLockServicesStartsTheLockServiceOnlyWhenEnabled() {
+        FsOptimizer app = ApplicationProvider.getApplicationContext();
+        assertSame(app, FsOptimizer.getInstance());
+        shadowOf(app).clearStartedServices();
+        // The preference singleton outlives a test's application.
+        new LockTypeProvider(app).setLockEnabled(false);
+
+        app.startLockServices();
+        assertEquals(null, shadowOf(app).getNextStartedService());
+
+        new LockTypeProvider(app).setLockEnabled(true);
+        app.startLockServices();
+        assertEquals(LockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void lockedAppIsInterceptedAndUnlocksWithTheRightPinOnly() {
+        FsOptimizer app = ApplicationProvider.getApplicationContext();
+        LockTypeProvider lockType = new LockTypeProvider(app);
+        lockType.setCurrentLockType(LockTypeProvider.LOCK_TYPE_PIN);
+        lockType.setPinSecret("1234");
+        AppLocker locker = app.getOptimizer().getAppLocker();
+        locker.lockApp("com.example.locked", true);
+        locker.save();
+        PreferenceUtils.getInstance(app).writePreference("lock:enable", true);
+        app.startLockServices();
+
+        // The system binds the started service to the locker.
+        LockService service = Robolectric.buildService(LockService.class).create().get();
+        ((ServiceConnection) locker).onServiceConnected(new ComponentName(app, LockService.class), service.onBind(null));
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usm).addEvent("com.example.locked", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        Intent intercept = shadowOf(service).getNextStartedActivity();
+        assertEquals(AppsLockInterceptorActivity.class.getName(), intercept.getComponent().getClassName());
+        assertEquals("com.example.locked", intercept.getStringExtra(Intent.EXTRA_TEXT));
+
+        ActivityController<AppsLockInterceptorActivity> controller =
+                Robolectric.buildActivity(AppsLockInterceptorActivity.class, intercept).setup();
+        AppsLockInterceptorActivity activity = controller.get();
+        type(activity, "1235");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_error_text).getVisibility());
+        assertFalse(activity.isFinishing());
+        type(activity, "1234");
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void type(AppsLockInterceptorActivity activity, String digits) {
+        for (char c : digits.toCharArray()) {
+            activity.findViewById(activity.getResources().getIdentifier("btn_unlock_" + c, "id",
+                    activity.getPackageName())).performClick();
+        }
+    }
+}
