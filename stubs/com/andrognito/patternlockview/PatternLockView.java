@@ -52,6 +52,11 @@ public class PatternLockView extends View {
         invalidate();
     }
 
+    /** The library's int form of the mode: 0 correct, 1 auto-draw, 2 wrong. */
+    public void setViewMode(int mode) {
+        setViewMode(PatternViewMode.values()[mode]);
+    }
+
     public PatternViewMode getViewMode() {
         return mViewMode;
     }
