@@ -19,13 +19,21 @@ public class PatternLockView extends View {
 
     public static final int DOT_COUNT = 3;
 
-    public enum PatternViewMode { CORRECT, AUTO_DRAW, WRONG }
+    /** View modes, as int constants the way the library declares them. */
+    public static final class PatternViewMode {
+        public static final int CORRECT = 0;
+        public static final int AUTO_DRAW = 1;
+        public static final int WRONG = 2;
+
+        private PatternViewMode() {
+        }
+    }
 
     private final List<PatternLockViewListener> mListeners = new ArrayList<>();
     private final List<Dot> mPattern = new ArrayList<>();
     private final Paint mDotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mPathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private PatternViewMode mViewMode = PatternViewMode.CORRECT;
+    private int mViewMode = PatternViewMode.CORRECT;
     private float mLastX = -1;
     private float mLastY = -1;
 
@@ -47,12 +55,12 @@ public class PatternLockView extends View {
         mListeners.remove(listener);
     }
 
-    public void setViewMode(PatternViewMode mode) {
+    public void setViewMode(int mode) {
         mViewMode = mode;
         invalidate();
     }
 
-    public PatternViewMode getViewMode() {
+    public int getViewMode() {
         return mViewMode;
     }
 

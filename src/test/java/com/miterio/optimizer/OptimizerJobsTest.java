@@ -33,6 +33,16 @@ import com.miterio.optimizer.file.model.JunkResult;
 import com.miterio.optimizer.ram.ApplicationInformation;
 import com.miterio.optimizer.ram.RamBoosterResult;
 
+import android.app.Activity;
+import android.content.Intent;
+import androidx.recyclerview.widget.RecyclerView;
+import com.miterio.optimizer.client.R;
+import com.miterio.optimizer.client.features.batterysaver.ui.BatterySaverActivity;
+import com.miterio.optimizer.client.features.cpu.ui.CpuCoolerActivity;
+import com.miterio.optimizer.client.features.fileoptimizer.ui.JunkScannerActivity;
+import com.miterio.optimizer.client.features.getmorespace.GetMoreSpaceActivity;
+import com.miterio.optimizer.client.features.ram.ui.RamBoosterActivity;
+import org.robolectric.Robolectric;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +105,33 @@ public class OptimizerJobsTest {
         waitFor(() -> view.boosted != null);
         assertTrue(view.boostStarted);
         assertEquals("com.example.chat", shadowOf(activityManager()).getBackgroundPackage());
+    }
+
+    @Test
+    public void drainingAppsScreenListsTheOptimizersApps() throws IOException {
+        installApp("com.example.chat", false);
+        runProcesses("com.example.chat", app.getPackageName());
+        BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class,
+                new Intent().putExtra("launch_screen", 4)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_battery_draining_apps);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** The RAM booster, CPU cooler, junk cleaner and get-more-space screens start from their intents. */
+    @Test
+    public void optimizerScreensStartFromTheirIntents() {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4_000_000L;
+        memoryInfo.availMem = 1_000_000L;
+        shadowOf(activityManager()).setMemoryInfo(memoryInfo);
+        shadowOf(app).grantPermissions(android.Manifest.permission.PACKAGE_USAGE_STATS,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (Class<? extends Activity> screen : Arrays.asList(RamBoosterActivity.class, CpuCoolerActivity.class,
+                JunkScannerActivity.class, GetMoreSpaceActivity.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(screen.getSimpleName(), activity.isFinishing());
+        }
     }
 
     // ---- CPU cooler (RxJava flow) --------------------------------------------------------------

@@ -12,14 +12,21 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.miterio.optimizer.applock.AppLocker;
 import com.miterio.optimizer.applock.services.LockService;
 import com.miterio.optimizer.client.features.applock.presenter.LockTypeProvider;
+import com.miterio.optimizer.client.features.applock.ui.AppLockTypeSelectionActivity;
+import com.miterio.optimizer.client.features.applock.ui.AppLockUnLockSelectionActivity;
 import com.miterio.optimizer.client.features.applock.ui.AppsLockInterceptorActivity;
 import com.miterio.optimizer.client.utils.PreferenceUtils;
 
@@ -32,7 +39,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * App lock: the lock service starts as the app starts it, intercepts a locked app, and the
- * interceptor unlocks with the right PIN only.
+ * interceptor unlocks with the right PIN only; apps are chosen to lock and deactivation unlocks them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FsOptimizer.class)
@@ -92,5 +99,34 @@ public class AppLockTest {
             activity.findViewById(activity.getResources().getIdentifier("btn_unlock_" + c, "id",
                     activity.getPackageName())).performClick();
         }
+    }
+
+    @Test
+    public void chosenAppIsLockedAndDeactivationUnlocksIt() {
+        FsOptimizer app = ApplicationProvider.getApplicationContext();
+        new LockTypeProvider(app).setLockEnabled(true);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.example.mail";
+        launcher.activityInfo.name = "com.example.mail.Main";
+        launcher.activityInfo.nonLocalizedLabel = "Mail";
+        launcher.activityInfo.applicationInfo = new ApplicationInfo();
+        launcher.activityInfo.applicationInfo.packageName = "com.example.mail";
+        PackageInfo packageInfo = new PackageInfo();
+        packageInfo.packageName = "com.example.mail";
+        packageInfo.applicationInfo = launcher.activityInfo.applicationInfo;
+        shadowOf(app.getPackageManager()).installPackage(packageInfo);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+
+        AppLockUnLockSelectionActivity selection = Robolectric.buildActivity(AppLockUnLockSelectionActivity.class).setup().get();
+        RecyclerView apps = selection.findViewById(R.id.rv_lock_apps);
+        apps.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_app_locked).performClick();
+        AppLocker locker = app.getOptimizer().getAppLocker();
+        assertTrue(locker.getAllLockedApps().contains("com.example.mail"));
+
+        Robolectric.buildActivity(AppLockTypeSelectionActivity.class).setup().get()
+                .onActivityCallback(AppNavigation.PIN_PATTERN_DEACTIVATE_SUCCESS, null);
+        assertFalse(locker.getAllLockedApps().contains("com.example.mail"));
     }
 }

@@ -1,6 +1,9 @@
 package com.miterio.optimizer.client.features.home.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,14 +11,25 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.miterio.optimizer.client.R;
+import com.miterio.optimizer.client.animation.AnimationActivity;
 import com.miterio.optimizer.client.base.ItemClickListener;
+import com.miterio.optimizer.client.features.applock.ui.LockValidationActivity;
+import com.miterio.optimizer.client.features.applock.ui.AppLockTypeSelectionActivity;
+import com.miterio.optimizer.client.features.batterysaver.ui.BatterySaverActivity;
+import com.miterio.optimizer.client.features.cpu.ui.CpuCoolerActivity;
+import com.miterio.optimizer.client.features.fileoptimizer.ui.JunkScannerActivity;
+import com.miterio.optimizer.client.features.getmorespace.GetMoreSpaceActivity;
 import com.miterio.optimizer.client.features.home.ui.adapter.HomeSecurityAdapter;
 import com.miterio.optimizer.client.features.home.ui.model.HomeScreenItem;
+import com.miterio.optimizer.client.features.ram.ui.RamBoosterActivity;
+import com.miterio.optimizer.client.utils.AndroidUtils;
 import com.miterio.optimizer.client.utils.AppConstants;
+import com.miterio.optimizer.client.utils.PreferenceUtils;
 import com.miterio.optimizer.client.utils.AppConstants.OptimizerActions;
 import com.miterio.optimizer.client.utils.AppConstants.Screen;
 
@@ -109,10 +123,42 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
         if (getActivity() == null) {
             return;
         }
+        Context context = getActivity();
         Intent intent = null;
         switch (screen) {
+            case Screen.RAM_BOOSTER:
+            case Screen.RAM_DIRECT_BOOST:
+                intent = new Intent(context, RamBoosterActivity.class);
+                break;
+            case Screen.BATTERY_SAVER:
+            case Screen.BATTERY_DRAINING_APP:
+                intent = new Intent(context, BatterySaverActivity.class).putExtra(AppConstants.LAUNCH_SCREEN, screen);
+                break;
+            case Screen.CPU_COOLER:
+            case Screen.CPU_DIRECT_COOL:
+                intent = new Intent(context, CpuCoolerActivity.class);
+                break;
             case Screen.NOTIFICATION_PERMISSION_SCREEN:
                 intent = new Intent(AppConstants.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                break;
+            case Screen.APPLOCK_TYPE:
+                intent = new Intent(context, AppLockTypeSelectionActivity.class);
+                break;
+            case Screen.APP_LOCK:
+                intent = new Intent(context, LockValidationActivity.class);
+                break;
+            case Screen.GET_MORE_SPACE:
+                intent = new Intent(context, GetMoreSpaceActivity.class);
+                break;
+            case JUNK_SCANNER:
+                intent = new Intent(context, JunkScannerActivity.class);
+                break;
+            case Screen.NOTIFICATION_DIRECT_CLEAR:
+                if (AndroidUtils.isServiceEnabled(context, AppConstants.ENABLED_NOTIFICATION_LISTENERS)) {
+                    clearNotifications(context);
+                } else {
+                    intent = new Intent(AppConstants.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+                }
                 break;
             default:
                 break;
@@ -120,5 +166,25 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
         if (intent != null) {
             startActivity(intent);
         }
+    }
+
+    /**
+     * Plays the notification-cleaning animation while the listener service clears the
+     * notifications; its answer is passed on as the animation's Completed action.
+     */
+    private void clearNotifications(Context context) {
+        final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
+        broadcastManager.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                broadcastManager.unregisterReceiver(this);
+                PreferenceUtils.getInstance(receiverContext).writePreference(PreferenceUtils.Keys.NOTIFICATION_CLEAR,
+                        System.currentTimeMillis());
+                broadcastManager.sendBroadcast(new Intent("com.miterio.optimizer.client:Completed"));
+            }
+        }, new IntentFilter("com.miterio.optimizer:CLEAN_NOTIFICATION_COMPLETED"));
+        startActivity(new Intent(context, AnimationActivity.class)
+                .putExtra(AppConstants.ANIMATION_TYPE, AppConstants.Animation.CLEAN_NOTIFICATION));
+        broadcastManager.sendBroadcast(new Intent("com.miterio.optimizer:CLEAN_NOTIFICATION"));
     }
 }
