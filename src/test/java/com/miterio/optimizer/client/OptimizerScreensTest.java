@@ -11,6 +11,8 @@ import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -93,6 +95,8 @@ public class OptimizerScreensTest {
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_PRESENT, true)
                 .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD));
+        BluetoothAdapter bluetooth = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        bluetooth.enable();
         BatterySaverActivity activity = Robolectric.buildActivity(BatterySaverActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((TextView) activity.findViewById(R.id.tv_battery_saver_battery_percentage)).getText().toString().contains("40"));
@@ -102,6 +106,7 @@ public class OptimizerScreensTest {
         Intent animation = shadowOf(activity).getNextStartedActivity();
         assertEquals(AnimationActivity.class.getName(), animation.getComponent().getClassName());
         assertEquals(1003, animation.getIntExtra("animation_type", 0));
+        assertFalse(bluetooth.isEnabled());
     }
 
     @Test
