@@ -1,0 +1,133 @@
+package br.com.oblavo.ui.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import br.com.fs.fslogin.login.provider.LoginProvider;
+import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
+import br.com.oblavo.pref.AppPref;
+import br.com.oblavo.ui.home.activities.HomeActivity;
+import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
+import standin.StandInServer;
+
+/**
+ * Brings a user to Home as the app does: the stand-in runs, the user signs in through the login
+ * library's SMS PIN screen (as the login tests do), the preferences hold what a passed licence
+ * registration leaves, and the start screen routes to Home.
+ */
+final class HomeTestSupport {
+
+    static final String MSISDN = "5511987654321";
+
+    private HomeTestSupport() {
+    }
+
+    /** Signs the user in and starts the app's start screen; returns the Home activity it opens. */
+    static HomeActivity startHome() throws Exception {
+        Application app = signIn();
+        return startFromStart(app);
+    }
+
+    static Application signIn() throws Exception {
+        StandInServer.start();
+        asOnTheDevice();
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[]{new Signature("3082010a0282010100c0ffee")};
+        // An existing customer: the platform already gave this number its ext ref.
+        Map<String, Object> user = new HashMap<>();
+        Map<String, String> extref = new HashMap<>();
+        extref.put("fsvendor", "fsvendor-existing");
+        user.put("extref", extref);
+        StandInServer.get().store.put("login.user." + MSISDN, user);
+
+        PinConfirmationActivity pin = Robolectric.buildActivity(PinConfirmationActivity.class,
+                PinConfirmationActivity.newIntent(app, "+" + MSISDN, "3.8.6")).setup().get();
+        waitFor(() -> smsPin() != null);
+        View submit = pin.findViewById(br.com.fs.fslogin.R.id.submit_confirmation_code);
+        waitFor(submit::isEnabled);
+        ((android.widget.TextView) pin.findViewById(br.com.fs.fslogin.R.id.confirmation_code)).setText(smsPin());
+        submit.performClick();
+        waitFor(pin::isFinishing);
+        if (!LoginProvider.isUserLogged()) throw new AssertionError("not signed in");
+
+        // What LoginFragment and the licence registration leave for a registered device.
+        AppPref pref = new AppPref(app);
+        pref.setBoolPreference("logged_in", true);
+        pref.setBoolPreference("name_entered", true);
+        pref.setBoolPreference("device_entered", true);
+        pref.setPreference("user:msisdn", MSISDN);
+        return app;
+    }
+
+    /** The start screen sends a registered user to Home. */
+    static HomeActivity startFromStart(Application app) {
+        OnBoardingActivity start = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        Intent home = shadowOf(start).getNextStartedActivity();
+        if (home == null || !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            throw new AssertionError("start did not open Home: " + home);
+        }
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        idle();
+        return activity;
+    }
+
+    static String smsPin() {
+        Object sms = StandInServer.get().store.get("login.sms." + MSISDN);
+        if (sms == null) return null;
+        Matcher m = Pattern.compile("(\\d{6})").matcher((String) sms);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /** Retrofit picks its platform once, from java.vm.name (see the login tests). */
+    private static void asOnTheDevice() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, HomeTestSupport.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
