@@ -1,0 +1,75 @@
+package br.com.oblavo.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import br.com.fs.fslogin.login.provider.LoginProvider;
+import br.com.oblavo.R;
+import br.com.oblavo.pref.AppPref;
+import br.com.oblavo.ui.home.activities.HomeActivity;
+import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
+import br.com.oblavo.ui.settings.activities.SettingsActivity;
+import br.com.oblavo.ui.settings.activities.WebActivity;
+import br.com.oblavo.ui.settings.fragments.AboutFragment;
+import br.com.oblavo.ui.settings.fragments.settings.SettingsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HomeTestSupport.App.class)
+public class SettingsTest {
+
+    @Test
+    public void settingsPagesTutorialAndSignOutBackToTheStart() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        home.findViewById(R.id.img_settings).performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        HomeTestSupport.idle();
+        SettingsFragment list = (SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        // About
+        list.handleActions(1);
+        HomeTestSupport.idle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AboutFragment);
+        settings.getSupportFragmentManager().popBackStackImmediate();
+
+        // A web page
+        list.handleActions(3);
+        Intent web = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(settings.getString(R.string.url_terms_of_service), web.getStringExtra("page_url"));
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals(settings.getString(R.string.url_terms_of_service),
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.web_page)).getLastLoadedUrl());
+
+        // Tutorial: settings answers OK so Home shows the tutorial again
+        list.handleActions(8);
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+
+        // Sign-out with no app lock: back to the start, the kept preferences survive
+        AppPref pref = new AppPref(settings);
+        pref.setBoolPreference("phone_scanned", true);
+        String msisdn = pref.getPreference("user:msisdn");
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
+        HomeTestSupport.idle();
+        ((SettingsFragment) again.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).handleActions(6);
+        HomeTestSupport.waitFor(again::isFinishing);
+        Intent start = shadowOf(again).getNextStartedActivity();
+        assertEquals(OnBoardingActivity.class.getName(), start.getComponent().getClassName());
+        assertFalse(pref.getBoolPreference("logged_in"));
+        assertTrue(pref.getBoolPreference("phone_scanned"));
+        assertEquals(msisdn, pref.getPreference("user:msisdn"));
+        assertFalse(LoginProvider.isUserLogged());
+    }
+}
