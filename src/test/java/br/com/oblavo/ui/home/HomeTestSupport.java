@@ -14,6 +14,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,8 +75,10 @@ final class HomeTestSupport {
         user.put("extref", extref);
         StandInServer.get().store.put("login.user." + MSISDN, user);
 
-        PinConfirmationActivity pin = Robolectric.buildActivity(PinConfirmationActivity.class,
-                PinConfirmationActivity.newIntent(app, "+" + MSISDN, "3.8.6")).setup().get();
+        LoginProvider.signOutCurrentUser(null);
+        ActivityController<PinConfirmationActivity> pinScreen = Robolectric.buildActivity(PinConfirmationActivity.class,
+                PinConfirmationActivity.newIntent(app, "+" + MSISDN, "3.8.6")).setup();
+        PinConfirmationActivity pin = pinScreen.get();
         waitFor(() -> smsPin() != null);
         View submit = pin.findViewById(br.com.fs.fslogin.R.id.submit_confirmation_code);
         waitFor(submit::isEnabled);
@@ -83,6 +86,8 @@ final class HomeTestSupport {
         submit.performClick();
         waitFor(pin::isFinishing);
         if (!LoginProvider.isUserLogged()) throw new AssertionError("not signed in");
+        // Closing the PIN screen unregisters its SMS receiver, as on the device.
+        pinScreen.pause().stop().destroy();
 
         // What LoginFragment and the licence registration leave for a registered device.
         AppPref pref = new AppPref(app);

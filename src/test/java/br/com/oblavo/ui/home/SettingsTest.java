@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.oblavo.R;
+import com.miterio.optimizer.client.features.applock.presenter.LockTypeProvider;
 import br.com.oblavo.pref.AppPref;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
@@ -58,6 +59,7 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
         // Sign-out with no app lock: back to the start, the kept preferences survive
+        new LockTypeProvider(settings).setLockEnabled(false);
         AppPref pref = new AppPref(settings);
         pref.setBoolPreference("phone_scanned", true);
         String msisdn = pref.getPreference("user:msisdn");
