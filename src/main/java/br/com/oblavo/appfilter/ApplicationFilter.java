@@ -2,6 +2,8 @@ package br.com.oblavo.appfilter;
 
 import android.content.Context;
 
+import br.com.oblavo.R;
+
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.List;

@@ -564,7 +564,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
     // Returns false only for profile "regular" (any case). A missing cache, a blank profile,
     // "admin" or any other value gives true. The value is not trimmed, so " regular " counts as
     // admin.
-    GetUserInfoData getUserInfoData = apiCache.get(ApiCache.ApiName.Companion.getUSER_INFO(), GetUserInfoData.class);
+    GetUserInfoData getUserInfoData = (GetUserInfoData) apiCache.get(ApiCache.ApiName.Companion.getUSER_INFO(), GetUserInfoData.class);
     if (getUserInfoData != null) {
       String userProfile = getUserInfoData.getProfile();
       if (!TextUtils.isEmpty(userProfile) && !TextUtils.isEmpty(userProfile.trim())) {
@@ -624,7 +624,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
       mPref.setLongPreference("nps_last_prompt_date", System.currentTimeMillis());
       mPref.setBoolPreference("nps_user_rated", true);
 
-      final PackageInfoData packageInfo = apiCache.get(ApiCache.ApiName.Companion.getPACKAGE_INFO(), PackageInfoData.class);
+      final PackageInfoData packageInfo = (PackageInfoData) apiCache.get(ApiCache.ApiName.Companion.getPACKAGE_INFO(), PackageInfoData.class);
 
       // Stays empty when package info is not cached.
       String packageName = "";
@@ -643,7 +643,7 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 
   public void shouldLaunchTutorial(Boolean force, TutorialDialogCallback tutorialDialogCallback) {
 
-    final TutorialModel tutorialModel = apiCache.get("UNDERSTOOD", TutorialModel.class);
+    final TutorialModel tutorialModel = (TutorialModel) apiCache.get("UNDERSTOOD", TutorialModel.class);
 
     // Shows when nothing is cached, on first time, when not understood, or when forced. force must
     // be non-null whenever the earlier checks are all false, since it is unboxed there.

@@ -20,3 +20,8 @@ fun View.invisible(keepSpace: Boolean) {
 fun visible(view: View) {
     view.visibility = View.VISIBLE
 }
+
+@JvmName("goneView")
+fun gone(view: View) {
+    view.visibility = View.GONE
+}

@@ -69,7 +69,7 @@ class BarLayout : RelativeLayout {
     private fun checkData(){
 
         // Outside the hero flavor the bar is left untouched.
-        if(!FlavorsUtil.isHero()) return
+        if(!FlavorsUtil.isHero) return
 
         visibility = View.GONE
 
@@ -81,7 +81,7 @@ class BarLayout : RelativeLayout {
     }
 
     fun setVisibility(visible:Boolean){
-        if(!FlavorsUtil.isHero()) return
+        if(!FlavorsUtil.isHero) return
 
         if (!visible)
             visibility = View.GONE

@@ -57,7 +57,7 @@ class LocatorFragment : AbstractFragment(), PlayAnimationAsyncTask.AnimationFram
 
             // Only the Hero flavor clears the center image's margins. Other flavors keep the
             // layout's margins.
-            if (FlavorsUtil.isHero()) {
+            if (FlavorsUtil.isHero) {
                 (requireView().findViewById<ImageView>(R.id.ivCenterTim)?.layoutParams as RelativeLayout.LayoutParams).apply {
                     setMargins(0, 0, 0, 0)
                 }
