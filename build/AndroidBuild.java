@@ -33,6 +33,9 @@ public class AndroidBuild {
         target = base.resolve("target");
         classes = target.resolve("classes");
         testClasses = target.resolve("test-classes");
+        // no class of an earlier build may stand in for a source that is now left out
+        deleteTree(classes);
+        deleteTree(target.resolve("kotlin-classes"));
         Files.createDirectories(classes);
         Files.createDirectories(testClasses);
         sources();
