@@ -37,6 +37,7 @@ import com.miterio.optimizer.client.features.applock.presenter.PatternLockPresen
 import com.miterio.optimizer.client.features.applock.ui.AppLockTypeSelectionActivity;
 import com.miterio.optimizer.client.features.applock.receivers.BootReceiver;
 import com.miterio.optimizer.client.features.batterysaver.ui.BatterySaverActivity;
+import com.miterio.optimizer.client.features.common.ui.ResultActivity;
 import com.miterio.optimizer.client.features.cpu.ui.CpuCoolerActivity;
 import com.miterio.optimizer.client.features.home.ui.HomeSecurityActivity;
 import com.miterio.optimizer.notification.FSNotificationListenerService;
@@ -107,6 +108,11 @@ public class OptimizerScreensTest {
         assertEquals(AnimationActivity.class.getName(), animation.getComponent().getClassName());
         assertEquals(1003, animation.getIntExtra("animation_type", 0));
         assertFalse(bluetooth.isEnabled());
+
+        AnimationActivity optimising = Robolectric.buildActivity(AnimationActivity.class, animation).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertEquals(ResultActivity.class.getName(),
+                shadowOf(optimising).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
