@@ -1,0 +1,147 @@
+package br.com.oblavo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import br.com.fs.fslogin.login.provider.LoginProvider;
+import br.com.fs.fslogin.ui.activity.LoginProviderActivityHelper;
+import br.com.fs.fslogin.ui.activity.SecurityConfirmationActivity;
+import br.com.fs.fslogin.ui.activity.hero.HeroSecurityActivity;
+import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
+import br.com.oblavo.cache.AppCache;
+import br.com.oblavo.pref.AppPref;
+import br.com.oblavo.ui.dialogs.FsErrorDialog;
+import br.com.oblavo.ui.antivirus.activity.VirusScannerActivity;
+import br.com.oblavo.ui.home.activities.HomeActivity;
+import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
+import br.com.oblavo.ui.onboarding.fragments.LoginFragment;
+import br.com.oblavo.ui.onboarding.fragments.WelcomeFragment;
+
+import com.miterio.optimizer.client.features.applock.ui.LockValidationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The program's start: the launcher screen, sign-in through the login library, and routing. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private AppPref pref;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        pref = new AppPref(app);
+        // An installed app is signed: the SMS Retriever hash is made from the signing certificate.
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("3082010a0282010100c0ffee")};
+    }
+
+    @Test
+    public void signInGoesThroughTheLoginLibraryFetchesThePackageAndMeetsTheLicenceRefusal() throws Exception {
+        OnBoardingActivity start = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        assertTrue(current(start) instanceof WelcomeFragment);
+        start.findViewById(R.id.signIn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(start) instanceof LoginFragment);
+
+        // The login library's screen, as LoginProvider's config names it, started for a result.
+        ShadowActivity.IntentForResult login = shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(HeroSecurityActivity.class.getName(), login.intent.getComponent().getClassName());
+        HeroSecurityActivity hero = Robolectric.buildActivity(HeroSecurityActivity.class, login.intent).setup().get();
+        ((TextView) hero.findViewById(R.id.editTextPhoneNumber)).setText("11987650001");
+        hero.findViewById(R.id.nextButton).performClick();
+        ShadowActivity.IntentForResult confirm = shadowOf(hero).getNextStartedActivityForResult();
+        SecurityConfirmationActivity confirmation = Robolectric.buildActivity(SecurityConfirmationActivity.class,
+                confirm.intent).setup().get();
+        confirmation.findViewById(R.id.nextButton).performClick();
+        shadowOf(hero).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(confirmation).getResultIntent());
+        Intent pinIntent = shadowOf(hero).getNextStartedActivityForResult().intent;
+        ActivityController<PinConfirmationActivity> pin = Robolectric.buildActivity(PinConfirmationActivity.class, pinIntent).setup();
+        waitFor(() -> smsPin("5511987650001") != null);
+        View submit = pin.get().findViewById(R.id.submit_confirmation_code);
+        waitFor(submit::isEnabled);
+        ((TextView) pin.get().findViewById(R.id.confirmation_code)).setText(smsPin("5511987650001"));
+        submit.performClick();
+        waitFor(pin.get()::isFinishing);
+        pin.pause().stop().destroy();
+        shadowOf(hero).receiveResult(pinIntent, Activity.RESULT_OK, null);
+        waitFor(hero::isFinishing);
+        assertEquals(LoginProviderActivityHelper.RESULT_CODE_SUCCESS, shadowOf(hero).getResultCode());
+
+        // Back in the app with the token: the package is fetched, then the licence read is refused.
+        shadowOf(start).receiveResult(login.intent, shadowOf(hero).getResultCode(), shadowOf(hero).getResultIntent());
+        waitFor(() -> AppCache.getInstance().get("app_cache:package_plan") != null);
+        assertEquals("+5511987650001", pref.getPreference("user:msisdn"));
+        waitFor(() -> !pref.getBoolPreference("logged_in") && ShadowDialog.getLatestDialog() instanceof FsErrorDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !LoginProvider.isUserLogged());
+    }
+
+    @Test
+    public void anOnboardedUserStartsAtHomeAndThePushActionRoutes() {
+        pref.setBoolPreference("logged_in", true);
+        pref.setBoolPreference("name_entered", true);
+        pref.setBoolPreference("device_entered", true);
+        Intent push = new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(),
+                OnBoardingActivity.class).putExtra("action", "scan");
+        OnBoardingActivity start = Robolectric.buildActivity(OnBoardingActivity.class, push).create().get();
+        assertEquals(List.of(HomeActivity.class.getName(), VirusScannerActivity.class.getName()), started(start));
+        assertTrue(start.isFinishing());
+
+        push.putExtra("action", "lock");
+        start = Robolectric.buildActivity(OnBoardingActivity.class, push).create().get();
+        assertEquals(List.of(HomeActivity.class.getName(), LockValidationActivity.class.getName()), started(start));
+    }
+
+    private static List<String> started(Activity activity) {
+        List<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) names.add(0, i.getComponent().getClassName());
+        return names;
+    }
+
+    private static Fragment current(OnBoardingActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static String smsPin(String msisdn) {
+        Object sms = StandInServer.get().store.get("login.sms." + msisdn);
+        if (sms == null) return null;
+        Matcher m = Pattern.compile("(\\d{6})").matcher((String) sms);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
