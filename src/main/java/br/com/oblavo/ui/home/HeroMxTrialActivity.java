@@ -1,44 +1,52 @@
 package br.com.oblavo.ui.home;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import br.com.oblavo.R;
 import br.com.oblavo.di.component.DaggerHeroMxTrailComponent;
+import br.com.oblavo.di.modules.HeroMxTrailModule;
 import br.com.oblavo.pref.AppPref;
 import br.com.oblavo.ui.AbstractActivity;
 
 import javax.inject.Inject;
 
 /**
- * Shown to a Mexican (+52) user whose trial days have run out: the app cannot be used until the
- * user signs in again. The screen answers its caller with result 190, which signs the user out.
+ * Forced-trial screen for Mexican (+52) Hero users whose trial days ran out. It is started for
+ * request 190 with the msisdn in EXTRA_TEXT and always answers 190: the caller then signs the
+ * user out (signOutMxFlow with the msisdn under "mx_trail_auth_token", or a plain signOut when
+ * the screen was left without it).
  */
 public class HeroMxTrialActivity extends AbstractActivity {
 
-    public static final int RESULT_MX_TRIAL = 190;
+    static final int RESULT_MX_TRIAL = 190;
 
     @Inject
     AppPref mAppPref;
 
+    private String mMsisdn;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_hero_mx_trial);
         DaggerHeroMxTrailComponent.builder()
                 .fsSecurityComponent(getFsSecurityComponent())
+                .heroMxTrailModule(new HeroMxTrailModule())
                 .build()
                 .inject(this);
+        setContentView(R.layout.activity_hero_mx_trial);
 
-        String msisdn = getIntent().getStringExtra(android.content.Intent.EXTRA_TEXT);
-        ((TextView) findViewById(R.id.txt_mx_trial_msisdn)).setText(msisdn);
-        findViewById(R.id.btn_mx_trial_exit).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                setResult(RESULT_MX_TRIAL);
-                finish();
-            }
+        mMsisdn = getIntent().getStringExtra(Intent.EXTRA_TEXT);
+        ((TextView) findViewById(R.id.txt_mx_trial_number)).setText(mMsisdn);
+        findViewById(R.id.btn_mx_trial).setOnClickListener(v -> {
+            // The app is no longer "in background" for this user: the next login must not force
+            // the trial again before it is reconfirmed.
+            mAppPref.setBoolPreference("app_went_background", false);
+            Intent result = new Intent();
+            result.putExtra("mx_trail_auth_token", mMsisdn);
+            setResult(RESULT_MX_TRIAL, result);
+            finish();
         });
     }
 
@@ -50,10 +58,11 @@ public class HeroMxTrialActivity extends AbstractActivity {
 
     @Override
     protected String getToolbarPrimaryTitle() {
-        return getString(R.string.mx_trial_title);
+        return null;
     }
 
     @Override
     public void onActivityCallback(int code, Object data) {
+        // The screen has no fragments that call back.
     }
 }
