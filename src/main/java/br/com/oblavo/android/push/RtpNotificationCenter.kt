@@ -18,7 +18,7 @@ import br.com.oblavo.utils.UiUtils
  * The channel is registered on construction, so it exists before any notification is posted on API
  * 26 and up.
  */
-internal class RtpNotificationCenter(private val context: Context) {
+class RtpNotificationCenter(private val context: Context) {
     val service: NotificationManager?
 
     init {
