@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * service it starts), real-time protection and the Wi-Fi check after the protection service has started the guard.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardTestApp.class)
 public class GuardJobsTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();

@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -41,7 +40,6 @@ import java.util.List;
  * which the screen closes when resumed, so it is driven created and started.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GuardTestApp.class)
 public class SafeBrowsingScreenTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
