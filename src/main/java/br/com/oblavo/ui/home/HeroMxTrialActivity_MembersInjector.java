@@ -12,39 +12,47 @@ import javax.inject.Provider;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Injects HeroMxTrialActivity: the base-activity fields through AbstractActivity's injector, then
- * its own AppPref.
+ * Dagger injector for HeroMxTrialActivity: the AbstractActivity fields, then its own AppPref.
  */
 public final class HeroMxTrialActivity_MembersInjector implements MembersInjector<HeroMxTrialActivity> {
   private final Provider<ApiCache> apiCacheProvider;
 
   private final Provider<EventBus> mEventBusProvider;
 
-  private final Provider<AppPref> mAppPrefProvider;
+  private final Provider<AppPref> mPrefProvider;
 
   private final Provider<NpsRules> npsRulesProvider;
 
-  public HeroMxTrialActivity_MembersInjector(Provider<ApiCache> apiCacheProvider,
-      Provider<EventBus> mEventBusProvider, Provider<AppPref> mAppPrefProvider,
-      Provider<NpsRules> npsRulesProvider) {
+  private final Provider<AppPref> mAppPrefProvider;
+
+  public HeroMxTrialActivity_MembersInjector(
+      Provider<ApiCache> apiCacheProvider,
+      Provider<EventBus> mEventBusProvider,
+      Provider<AppPref> mPrefProvider,
+      Provider<NpsRules> npsRulesProvider,
+      Provider<AppPref> mAppPrefProvider) {
     this.apiCacheProvider = apiCacheProvider;
     this.mEventBusProvider = mEventBusProvider;
-    this.mAppPrefProvider = mAppPrefProvider;
+    this.mPrefProvider = mPrefProvider;
     this.npsRulesProvider = npsRulesProvider;
+    this.mAppPrefProvider = mAppPrefProvider;
   }
 
-  public static MembersInjector<HeroMxTrialActivity> create(Provider<ApiCache> apiCacheProvider,
-      Provider<EventBus> mEventBusProvider, Provider<AppPref> mAppPrefProvider,
-      Provider<NpsRules> npsRulesProvider) {
-    return new HeroMxTrialActivity_MembersInjector(apiCacheProvider, mEventBusProvider,
-        mAppPrefProvider, npsRulesProvider);
+  public static MembersInjector<HeroMxTrialActivity> create(
+      Provider<ApiCache> apiCacheProvider,
+      Provider<EventBus> mEventBusProvider,
+      Provider<AppPref> mPrefProvider,
+      Provider<NpsRules> npsRulesProvider,
+      Provider<AppPref> mAppPrefProvider) {
+    return new HeroMxTrialActivity_MembersInjector(
+        apiCacheProvider, mEventBusProvider, mPrefProvider, npsRulesProvider, mAppPrefProvider);
   }
 
   @Override
   public void injectMembers(HeroMxTrialActivity instance) {
     AbstractActivity_MembersInjector.injectApiCache(instance, apiCacheProvider.get());
     AbstractActivity_MembersInjector.injectMEventBus(instance, mEventBusProvider.get());
-    AbstractActivity_MembersInjector.injectMPref(instance, mAppPrefProvider.get());
+    AbstractActivity_MembersInjector.injectMPref(instance, mPrefProvider.get());
     AbstractActivity_MembersInjector.injectNpsRules(instance, npsRulesProvider.get());
     injectMAppPref(instance, mAppPrefProvider.get());
   }
