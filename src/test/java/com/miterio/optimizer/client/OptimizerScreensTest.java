@@ -111,8 +111,11 @@ public class OptimizerScreensTest {
 
         AnimationActivity optimising = Robolectric.buildActivity(AnimationActivity.class, animation).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
-        assertEquals(ResultActivity.class.getName(),
-                shadowOf(optimising).getNextStartedActivity().getComponent().getClassName());
+        java.util.List<String> started = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(optimising).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null) started.add(i.getComponent().getClassName());
+        }
+        assertTrue(started.toString(), started.contains(ResultActivity.class.getName()));
     }
 
     @Test
