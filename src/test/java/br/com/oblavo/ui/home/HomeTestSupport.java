@@ -41,6 +41,9 @@ final class HomeTestSupport {
 
     static final String MSISDN = "5511987654321";
 
+    /** The controller of the last Home started, to deliver new intents as the system does. */
+    static ActivityController<HomeActivity> homeController;
+
     private HomeTestSupport() {
     }
 
@@ -105,9 +108,9 @@ final class HomeTestSupport {
         if (home == null || !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
             throw new AssertionError("start did not open Home: " + home);
         }
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        homeController = Robolectric.buildActivity(HomeActivity.class, home).setup();
         idle();
-        return activity;
+        return homeController.get();
     }
 
     static String smsPin() {

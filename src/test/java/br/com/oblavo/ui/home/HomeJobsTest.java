@@ -1,0 +1,146 @@
+package br.com.oblavo.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import br.com.fs.core.cache.ApiCache;
+import br.com.oblavo.R;
+import br.com.oblavo.android.services.FsPushNotificationService;
+import br.com.oblavo.ui.antivirus.activity.VirusScannerActivity;
+import br.com.oblavo.ui.dialogs.tutorial.model.TutorialModel;
+import br.com.oblavo.ui.home.activities.HomeActivity;
+import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
+import br.com.oblavo.ui.settings.activities.WebActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HomeTestSupport.App.class)
+public class HomeJobsTest {
+
+    @Test
+    public void securityTabScanOpensTheScannerAndShowsTheVpnCard() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        dismissTutorial(home);
+        RecyclerView cards = home.findViewById(R.id.layout_home_features);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        HomeTestSupport.waitFor(() -> cards.getChildCount() == 1);
+        assertTrue(texts(cards.getChildAt(0)).contains(home.getString(R.string.home_item_secure_vpn)));
+
+        // The first tap asks for the guard's permissions; the user grants them, the guard starts,
+        // and a tap then opens the scanner.
+        home.findViewById(R.id.lyt_scan).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(home).getNextStartedActivityForResult();
+        String[] permissions = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(home.getApplication()).grantPermissions(permissions);
+        home.onRequestPermissionsResult(ask.requestCode, permissions, new int[permissions.length]);
+        Intent scanner = null;
+        for (int i = 0; i < 50 && scanner == null; i++) {
+            HomeTestSupport.idle();
+            home.findViewById(R.id.lyt_scan).performClick();
+            scanner = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals(VirusScannerActivity.class.getName(), scanner.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushMessageNotifiesAndItsTapOpensTheScanner() throws Exception {
+        Context app = HomeTestSupport.signIn();
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.notification.body", "Scan now");
+        data.putString("action", "scan");
+        Robolectric.setupService(FsPushNotificationService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Scan now", shadowOf(shown).getContentText().toString());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        OnBoardingActivity start = Robolectric.buildActivity(OnBoardingActivity.class, tap).setup().get();
+        assertStarted(start, VirusScannerActivity.class);
+    }
+
+    @Test
+    public void navigateExtrasOpenTheirScreens() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        dismissTutorial(home);
+        deliver(100001);
+        Intent web = assertStarted(home, WebActivity.class);
+        assertEquals(home.getString(R.string.url_help_support), web.getStringExtra("page_url"));
+
+        ShadowDialog.reset();
+        deliver(R.string.title_secure_vpn);
+        Dialog vpn = ShadowDialog.getLatestDialog();
+        assertTrue(vpn.isShowing());
+        assertTrue(texts(vpn.getWindow().getDecorView()).contains(home.getString(R.string.home_secure_vpn_enable_info)));
+    }
+
+    @Test
+    public void tutorialShowsAndNextThenUnderstoodCloseIt() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+        assertNotNull(tutorial);
+        ViewPager pages = tutorial.requireView().findViewById(R.id.viewPager);
+        TextView next = tutorial.requireView().findViewById(R.id.nextButton);
+        next.performClick();
+        HomeTestSupport.idle();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(home.getString(R.string.tutorial_understood_button), next.getText().toString());
+        next.performClick();
+        HomeTestSupport.idle();
+        assertTrue(((TutorialModel) new ApiCache<>(home).get("UNDERSTOOD", TutorialModel.class)).getUnderstood());
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment"));
+    }
+
+    private static void deliver(int navigate) {
+        HomeTestSupport.homeController.newIntent(new Intent(HomeTestSupport.homeController.get(), HomeActivity.class)
+                .putExtra("navigate", navigate));
+        HomeTestSupport.idle();
+    }
+
+    private static void dismissTutorial(HomeActivity home) {
+        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+        if (tutorial != null) tutorial.requireView().findViewById(R.id.jumpButton).performClick();
+        HomeTestSupport.idle();
+    }
+
+    private static Intent assertStarted(Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
