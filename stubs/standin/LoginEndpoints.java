@@ -71,7 +71,7 @@ final class LoginEndpoints {
         if (req.path.startsWith("/phone-auth/") && req.header("Authorization") == null) {
             return fail(401, "missing carrier token");
         }
-        if (msisdn == null || !msisdn.matches("55[1-9][1-9]9\\d{8}")) return fail(400, "invalid msisdn");
+        if (msisdn == null || !msisdn.matches("55[1-9][1-9]9\\d{8}|52\\d{10}")) return fail(400, "invalid msisdn");
         String transactionId = UUID.randomUUID().toString();
         Map<String, Object> transaction = new LinkedHashMap<>();
         transaction.put("msisdn", msisdn);

@@ -20,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,8 @@ import br.com.oblavo.ui.dialogs.tutorial.model.TutorialModel;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
 import br.com.oblavo.ui.settings.activities.WebActivity;
+import standin.AppEndpoints;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HomeTestSupport.App.class)
@@ -112,6 +116,34 @@ public class HomeJobsTest {
         HomeTestSupport.idle();
         assertTrue(((TutorialModel) new ApiCache<>(home).get("UNDERSTOOD", TutorialModel.class)).getUnderstood());
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment"));
+    }
+
+    @Test
+    public void heroMxTrialOpensForAMexicanNumberWithNoDaysLeftAndAnswers190() throws Exception {
+        String mx = "525512345678";
+        Map<String, Object> packages = new java.util.HashMap<>();
+        packages.put("name", "Hero Protege");
+        packages.put("days_left", 0);
+        packages.put("packages", java.util.Collections.singletonList(
+                AppEndpoints.pkg("Segurança", "security", "br.com.oblavo", "1")));
+        StandInServer.start();
+        StandInServer.get().store.put(AppEndpoints.packagesKey(mx), packages);
+        HomeActivity home = HomeTestSupport.startFromStart(HomeTestSupport.signIn(mx));
+        HomeTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null
+                && HeroMxTrialActivity.class.getName().equals(
+                        shadowOf(home).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(190, open.requestCode);
+
+        HeroMxTrialActivity trial = Robolectric.buildActivity(HeroMxTrialActivity.class, open.intent).setup().get();
+        // The number as the user-info answer leaves it, in international form.
+        assertEquals("+" + mx, ((TextView) trial.findViewById(R.id.txt_mx_trial_number)).getText().toString());
+        trial.findViewById(R.id.btn_mx_trial).performClick();
+        assertEquals(190, shadowOf(trial).getResultCode());
+        // Home signs the user out back to the start with the number.
+        shadowOf(home).receiveResult(open.intent, shadowOf(trial).getResultCode(), shadowOf(trial).getResultIntent());
+        Intent start = assertStarted(home, OnBoardingActivity.class);
+        assertEquals("+" + mx, start.getStringExtra("mx_trail_auth_token"));
     }
 
     private static void deliver(int navigate) {

@@ -66,6 +66,10 @@ final class HomeTestSupport {
     }
 
     static Application signIn() throws Exception {
+        return signIn(MSISDN);
+    }
+
+    static Application signIn(String msisdn) throws Exception {
         StandInServer.start();
         asOnTheDevice();
         Application app = ApplicationProvider.getApplicationContext();
@@ -76,16 +80,16 @@ final class HomeTestSupport {
         Map<String, String> extref = new HashMap<>();
         extref.put("fsvendor", "fsvendor-existing");
         user.put("extref", extref);
-        StandInServer.get().store.put("login.user." + MSISDN, user);
+        StandInServer.get().store.put("login.user." + msisdn, user);
 
         LoginProvider.signOutCurrentUser(null);
         ActivityController<PinConfirmationActivity> pinScreen = Robolectric.buildActivity(PinConfirmationActivity.class,
-                PinConfirmationActivity.newIntent(app, "+" + MSISDN, "3.8.6")).setup();
+                PinConfirmationActivity.newIntent(app, "+" + msisdn, "3.8.6")).setup();
         PinConfirmationActivity pin = pinScreen.get();
-        waitFor(() -> smsPin() != null);
+        waitFor(() -> smsPin(msisdn) != null);
         View submit = pin.findViewById(br.com.fs.fslogin.R.id.submit_confirmation_code);
         waitFor(submit::isEnabled);
-        ((android.widget.TextView) pin.findViewById(br.com.fs.fslogin.R.id.confirmation_code)).setText(smsPin());
+        ((android.widget.TextView) pin.findViewById(br.com.fs.fslogin.R.id.confirmation_code)).setText(smsPin(msisdn));
         submit.performClick();
         waitFor(pin::isFinishing);
         if (!LoginProvider.isUserLogged()) throw new AssertionError("not signed in");
@@ -97,7 +101,7 @@ final class HomeTestSupport {
         pref.setBoolPreference("logged_in", true);
         pref.setBoolPreference("name_entered", true);
         pref.setBoolPreference("device_entered", true);
-        pref.setPreference("user:msisdn", MSISDN);
+        pref.setPreference("user:msisdn", msisdn);
         return app;
     }
 
@@ -113,8 +117,8 @@ final class HomeTestSupport {
         return homeController.get();
     }
 
-    static String smsPin() {
-        Object sms = StandInServer.get().store.get("login.sms." + MSISDN);
+    static String smsPin(String msisdn) {
+        Object sms = StandInServer.get().store.get("login.sms." + msisdn);
         if (sms == null) return null;
         Matcher m = Pattern.compile("(\\d{6})").matcher((String) sms);
         return m.find() ? m.group(1) : null;
