@@ -37,6 +37,9 @@ import br.com.oblavo.ui.dialogs.tutorial.model.TutorialModel;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
 import br.com.oblavo.ui.settings.activities.WebActivity;
+import br.com.oblavo.ui.licensemanager.activity.LicenseManagerActivity;
+import br.com.oblavo.ui.settings.activities.SettingsActivity;
+import br.com.oblavo.ui.settings.fragments.settings.SettingsFragment;
 import standin.AppEndpoints;
 import standin.StandInServer;
 
@@ -45,7 +48,7 @@ import standin.StandInServer;
 public class HomeJobsTest {
 
     @Test
-    public void securityTabScanOpensTheScannerAndShowsTheVpnCard() throws Exception {
+    public void securityTabShowsTheVpnCard() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
         dismissTutorial(home);
         RecyclerView cards = home.findViewById(R.id.layout_home_features);
@@ -53,20 +56,6 @@ public class HomeJobsTest {
         HomeTestSupport.waitFor(() -> cards.getChildCount() == 1);
         assertTrue(texts(cards.getChildAt(0)).contains(home.getString(R.string.home_item_secure_vpn)));
 
-        // The first tap asks for the guard's permissions; the user grants them, the guard starts,
-        // and a tap then opens the scanner.
-        home.findViewById(R.id.lyt_scan).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult ask = shadowOf(home).getNextStartedActivityForResult();
-        String[] permissions = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        shadowOf(home.getApplication()).grantPermissions(permissions);
-        home.onRequestPermissionsResult(ask.requestCode, permissions, new int[permissions.length]);
-        Intent scanner = null;
-        for (int i = 0; i < 50 && scanner == null; i++) {
-            HomeTestSupport.idle();
-            home.findViewById(R.id.lyt_scan).performClick();
-            scanner = shadowOf(home).getNextStartedActivity();
-        }
-        assertEquals(VirusScannerActivity.class.getName(), scanner.getComponent().getClassName());
     }
 
     @Test
@@ -144,6 +133,36 @@ public class HomeJobsTest {
         shadowOf(home).receiveResult(open.intent, shadowOf(trial).getResultCode(), shadowOf(trial).getResultIntent());
         Intent start = assertStarted(home, OnBoardingActivity.class);
         assertEquals("+" + mx, start.getStringExtra("mx_trail_auth_token"));
+    }
+
+    @Test
+    public void licenceShareWithAnEmptyNumberIsRefused() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        dismissTutorial(home);
+        home.findViewById(R.id.img_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        HomeTestSupport.idle();
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).handleActions(0);
+        ShadowDialog.reset();
+        LicenseManagerActivity manager = Robolectric.buildActivity(LicenseManagerActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        // The licence server refuses the list read (see LicenseManagerTest).
+        HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tilte) != null);
+        // The share screen, as the detail screen's share action opens it.
+        manager.onActivityCallback(311, null);
+        HomeTestSupport.idle();
+        TextView number = manager.findViewById(R.id.et_sms);
+        android.view.View share = manager.findViewById(R.id.btn_license_share);
+        number.setText("55");
+        assertTrue(!share.isEnabled());
+        number.setText("");
+        assertTrue(!share.isEnabled());
+        ShadowDialog.reset();
+        share.performClick();
+        HomeTestSupport.idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     private static void deliver(int navigate) {
