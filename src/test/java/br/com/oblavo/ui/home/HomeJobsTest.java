@@ -1,0 +1,197 @@
+package br.com.oblavo.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import br.com.fs.core.cache.ApiCache;
+import br.com.oblavo.R;
+import br.com.oblavo.android.services.FsPushNotificationService;
+import br.com.oblavo.ui.antivirus.activity.VirusScannerActivity;
+import br.com.oblavo.ui.dialogs.tutorial.model.TutorialModel;
+import br.com.oblavo.ui.home.activities.HomeActivity;
+import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
+import br.com.oblavo.ui.settings.activities.WebActivity;
+import br.com.oblavo.ui.licensemanager.activity.LicenseManagerActivity;
+import br.com.oblavo.ui.settings.activities.SettingsActivity;
+import br.com.oblavo.ui.settings.fragments.settings.SettingsFragment;
+import standin.AppEndpoints;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HomeTestSupport.App.class)
+public class HomeJobsTest {
+
+    @Test
+    public void securityTabShowsTheVpnCard() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        dismissTutorial(home);
+        RecyclerView cards = home.findViewById(R.id.layout_home_features);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        HomeTestSupport.waitFor(() -> cards.getChildCount() == 1);
+        assertTrue(texts(cards.getChildAt(0)).contains(home.getString(R.string.home_item_secure_vpn)));
+
+    }
+
+    @Test
+    public void pushMessageNotifiesAndItsTapOpensTheScanner() throws Exception {
+        Context app = HomeTestSupport.signIn();
+        Bundle data = new Bundle();
+        data.putString("gcm.n.e", "1");
+        data.putString("gcm.notification.body", "Scan now");
+        data.putString("action", "scan");
+        Robolectric.setupService(FsPushNotificationService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Scan now", shadowOf(shown).getContentText().toString());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        OnBoardingActivity start = Robolectric.buildActivity(OnBoardingActivity.class, tap).setup().get();
+        assertStarted(start, VirusScannerActivity.class);
+    }
+
+    @Test
+    public void navigateExtrasOpenTheirScreens() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        dismissTutorial(home);
+        deliver(100001);
+        Intent web = assertStarted(home, WebActivity.class);
+        assertEquals(home.getString(R.string.url_help_support), web.getStringExtra("page_url"));
+
+        ShadowDialog.reset();
+        deliver(R.string.title_secure_vpn);
+        Dialog vpn = ShadowDialog.getLatestDialog();
+        assertTrue(vpn.isShowing());
+        assertTrue(texts(vpn.getWindow().getDecorView()).contains(home.getString(R.string.home_secure_vpn_enable_info)));
+    }
+
+    @Test
+    public void tutorialShowsAndNextThenUnderstoodCloseIt() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+        assertNotNull(tutorial);
+        ViewPager pages = tutorial.requireView().findViewById(R.id.viewPager);
+        TextView next = tutorial.requireView().findViewById(R.id.nextButton);
+        next.performClick();
+        HomeTestSupport.idle();
+        assertEquals(1, pages.getCurrentItem());
+        assertEquals(home.getString(R.string.tutorial_understood_button), next.getText().toString());
+        next.performClick();
+        HomeTestSupport.idle();
+        assertTrue(((TutorialModel) new ApiCache<>(home).get("UNDERSTOOD", TutorialModel.class)).getUnderstood());
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment"));
+    }
+
+    @Test
+    public void heroMxTrialOpensForAMexicanNumberWithNoDaysLeftAndAnswers190() throws Exception {
+        String mx = "525512345678";
+        Map<String, Object> packages = new java.util.HashMap<>();
+        packages.put("name", "Hero Protege");
+        packages.put("days_left", 0);
+        packages.put("packages", java.util.Collections.singletonList(
+                AppEndpoints.pkg("Segurança", "security", "br.com.oblavo", "1")));
+        StandInServer.start();
+        StandInServer.get().store.put(AppEndpoints.packagesKey(mx), packages);
+        HomeActivity home = HomeTestSupport.startFromStart(HomeTestSupport.signIn(mx));
+        HomeTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null
+                && HeroMxTrialActivity.class.getName().equals(
+                        shadowOf(home).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(190, open.requestCode);
+
+        HeroMxTrialActivity trial = Robolectric.buildActivity(HeroMxTrialActivity.class, open.intent).setup().get();
+        // The number as the user-info answer leaves it, in international form.
+        assertEquals("+" + mx, ((TextView) trial.findViewById(R.id.txt_mx_trial_number)).getText().toString());
+        trial.findViewById(R.id.btn_mx_trial).performClick();
+        assertEquals(190, shadowOf(trial).getResultCode());
+        // Home signs the user out back to the start with the number.
+        shadowOf(home).receiveResult(open.intent, shadowOf(trial).getResultCode(), shadowOf(trial).getResultIntent());
+        Intent start = assertStarted(home, OnBoardingActivity.class);
+        assertEquals("+" + mx, start.getStringExtra("mx_trail_auth_token"));
+    }
+
+    @Test
+    public void licenceShareWithAnEmptyNumberIsRefused() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        dismissTutorial(home);
+        home.findViewById(R.id.img_settings).performClick();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        HomeTestSupport.idle();
+        ((SettingsFragment) settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).handleActions(0);
+        ShadowDialog.reset();
+        LicenseManagerActivity manager = Robolectric.buildActivity(LicenseManagerActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        // The licence server refuses the list read (see LicenseManagerTest).
+        HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tilte) != null);
+        // The share screen, as the detail screen's share action opens it.
+        manager.onActivityCallback(311, null);
+        HomeTestSupport.idle();
+        TextView number = manager.findViewById(R.id.et_sms);
+        android.view.View share = manager.findViewById(R.id.btn_license_share);
+        number.setText("55");
+        assertTrue(!share.isEnabled());
+        number.setText("");
+        assertTrue(!share.isEnabled());
+        ShadowDialog.reset();
+        share.performClick();
+        HomeTestSupport.idle();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    private static void deliver(int navigate) {
+        HomeTestSupport.homeController.newIntent(new Intent(HomeTestSupport.homeController.get(), HomeActivity.class)
+                .putExtra("navigate", navigate));
+        HomeTestSupport.idle();
+    }
+
+    private static void dismissTutorial(HomeActivity home) {
+        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+        if (tutorial != null) tutorial.requireView().findViewById(R.id.jumpButton).performClick();
+        HomeTestSupport.idle();
+    }
+
+    private static Intent assertStarted(Activity from, Class<?> screen) {
+        Intent next;
+        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    private static String texts(android.view.View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) b.append(texts(g.getChildAt(i)));
+        }
+        return b.toString();
+    }
+}
