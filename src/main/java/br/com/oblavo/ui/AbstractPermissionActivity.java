@@ -40,7 +40,7 @@ public abstract class AbstractPermissionActivity extends AbstractActivity {
                 }
             }
             Logger.debug(TAG, "Mandatory permissions: " + Arrays.toString(mandatoryPermissions.toArray()));
-            return false;
+            return mandatoryPermissions.isEmpty();
         } else {
             Logger.debug(TAG, "SDK int less than Marshmallow");
             return true;

@@ -1,99 +1,31 @@
 package com.miterio.optimizer.client.animation;
 
-import android.animation.ValueAnimator;
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import com.airbnb.lottie.LottieAnimationView;
 import com.miterio.optimizer.client.R;
-import com.miterio.optimizer.client.utils.AndroidUtils;
 
 /**
  * Battery optimizing screen: the same flow as the other animation fragments, with its own animation
  * and status text. Its arguments carry the "status_array" of the settings that were changed.
  */
-public class BatteryOptimizerAnimationFragment extends AnimationFragment {
+public class BatteryOptimizerAnimationFragment extends GetMoreSpaceCleanAnimationFragment {
     public static final String TAG = BatteryOptimizerAnimationFragment.class.getSimpleName();
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_animation, container, false);
-        return view;
-    }
-
-    /**
-     * Only the Completed and Failed actions are handled; any other action does nothing.
-     */
-    @Override
-    public void onReceiveStateChange(Intent intent) {
-        String action = intent.getAction();
-        if (TextUtils.equals(action, "com.miterio.optimizer.client:Completed")) {
-            handleCleanTaskCompletion(intent);
-        } else if (TextUtils.equals(action, "com.miterio.optimizer.client:Failed")) {
-            handleCleaningTaskFailed(intent);
-        }
+    protected String getProgressAnimation() {
+        return getString(R.string.battery_optimizer_progress_json);
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        // Must run before onActivityCreated, because initAnimation uses the views created here.
-        initViewsAndInstances(view);
+    protected String getCompletionAnimation() {
+        return getString(R.string.battery_optimizer_completion_json);
     }
 
     @Override
-    protected void initViewsAndInstances(View view) {
-        mAnimationViewCleaning = new LottieAnimationView(getActivity());
-        mAnimationViewCleaningCompleted = new LottieAnimationView(getActivity());
-        mTextCleanUp = (TextView) view.findViewById(R.id.text_clean_up);
-        mLayoutAnimationArea = (FrameLayout) view.findViewById(R.id.fl_animation_area);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mLayoutAnimationArea.getLayoutParams();
-        int screenHeight = AndroidUtils.getDeviceSize(getActivity()).getHeight();
-        // Integer division for the margin, e.g. 1921 / 4 gives 480. The height uses floating
-        // point, so 1920 gives 720.
-        layoutParams.topMargin = screenHeight/4;
-        layoutParams.height = (int) (screenHeight / 4.0 * 1.5);
-        mLayoutAnimationArea.setLayoutParams(layoutParams);
+    protected String getAssetsFolder() {
+        return getString(R.string.battery_optimizer_assets);
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        initAnimation();
-    }
-
-    private void initAnimation() {
-        mAnimationViewCleaning.setAnimation(getString(R.string.battery_optimizer_progress_json));
-        mAnimationViewCleaning.setImageAssetsFolder(getString(R.string.battery_optimizer_assets));
-        setMinimumAnimationRepeatCount(getResources().getInteger(R.integer.animation_default_repeat_count));
-        // The cleaning text is set here rather than in initViewsAndInstances. It only appears once
-        // the animation starts.
-        mTextCleanUp.setText(getString(R.string.battery_optimizing));
-        startCleaningAnimation();
-    }
-
-    @Override
-    protected void showCleanCompleteAnimation() {
-        mTextCleanUp.setVisibility(View.GONE);
-        // The progress animation is stopped before the completion assets load, so the two never
-        // overlap.
-        mAnimationViewCleaning.cancelAnimation();
-
-        mAnimationViewCleaningCompleted.setImageAssetsFolder(getString(R.string.battery_optimizer_assets));
-        mAnimationViewCleaningCompleted.setAnimation(getString(R.string.battery_optimizer_completion_json));
-        mAnimationViewCleaningCompleted.setRepeatMode(ValueAnimator.INFINITE);
-        startCleanCompletionAnimation();
-    }
-
-    @Override
-    protected void setupViewListeners() {
-
+    protected String getStatusText() {
+        return getString(R.string.battery_optimizing);
     }
 }

@@ -70,12 +70,12 @@ public class GetMoreSpaceCleanAnimationFragment extends AnimationFragment {
     }
 
     private void initAnimation() {
-        mAnimationViewCleaning.setAnimation(getString(R.string.get_more_space_progress_json));
-        mAnimationViewCleaning.setImageAssetsFolder(getString(R.string.get_more_space_assets));
+        mAnimationViewCleaning.setAnimation(getProgressAnimation());
+        mAnimationViewCleaning.setImageAssetsFolder(getAssetsFolder());
         setMinimumAnimationRepeatCount(getResources().getInteger(R.integer.animation_default_repeat_count));
         // The cleaning text is set here rather than in initViewsAndInstances. It only appears once
         // the animation starts.
-        mTextCleanUp.setText(getString(R.string.cleaning_your_device));
+        mTextCleanUp.setText(getStatusText());
         startCleaningAnimation();
     }
 
@@ -86,10 +86,30 @@ public class GetMoreSpaceCleanAnimationFragment extends AnimationFragment {
         // overlap.
         mAnimationViewCleaning.cancelAnimation();
 
-        mAnimationViewCleaningCompleted.setImageAssetsFolder(getString(R.string.get_more_space_assets));
-        mAnimationViewCleaningCompleted.setAnimation(getString(R.string.get_more_space_completion_json));
+        mAnimationViewCleaningCompleted.setImageAssetsFolder(getAssetsFolder());
+        mAnimationViewCleaningCompleted.setAnimation(getCompletionAnimation());
         mAnimationViewCleaningCompleted.setRepeatMode(ValueAnimator.INFINITE);
         startCleanCompletionAnimation();
+    }
+
+    /**
+     * The animations, their assets and the status text; the other cleaning screens that share
+     * this flow give their own.
+     */
+    protected String getProgressAnimation() {
+        return getString(R.string.get_more_space_progress_json);
+    }
+
+    protected String getCompletionAnimation() {
+        return getString(R.string.get_more_space_completion_json);
+    }
+
+    protected String getAssetsFolder() {
+        return getString(R.string.get_more_space_assets);
+    }
+
+    protected String getStatusText() {
+        return getString(R.string.cleaning_your_device);
     }
 
     @Override

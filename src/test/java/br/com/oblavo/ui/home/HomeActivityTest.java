@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import br.com.fs.core.cache.ApiCache;
 import br.com.oblavo.R;
@@ -21,7 +20,6 @@ import br.com.oblavo.rest.response.fs.StorageData;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HomeTestSupport.App.class)
 public class HomeActivityTest {
 
     @Test

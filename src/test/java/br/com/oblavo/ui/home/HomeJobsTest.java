@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.fs.core.cache.ApiCache;
@@ -44,7 +43,6 @@ import standin.AppEndpoints;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HomeTestSupport.App.class)
 public class HomeJobsTest {
 
     @Test

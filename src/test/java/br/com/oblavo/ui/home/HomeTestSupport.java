@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -23,10 +22,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import br.com.fs.fslogin.login.provider.LoginProvider;
-import de.blinkt.openvpn.api.ExternalOpenVPNService;
-import de.blinkt.openvpn.api.IOpenVPNAPIService;
 import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
-import br.com.oblavo.OblaVo;
 import br.com.oblavo.pref.AppPref;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
@@ -45,18 +41,6 @@ final class HomeTestSupport {
     static ActivityController<HomeActivity> homeController;
 
     private HomeTestSupport() {
-    }
-
-    /** The app's Application on a device whose system binds the app's VPN API service. */
-    public static class App extends OblaVo {
-        @Override
-        public void onCreate() {
-            Intent bind = new Intent(IOpenVPNAPIService.class.getName()).setPackage(getPackageName());
-            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind,
-                    new ComponentName(this, ExternalOpenVPNService.class),
-                    Robolectric.setupService(ExternalOpenVPNService.class).onBind(bind));
-            super.onCreate();
-        }
     }
 
     /** Signs the user in and starts the app's start screen; returns the Home activity it opens. */

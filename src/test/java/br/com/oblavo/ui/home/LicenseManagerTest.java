@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import br.com.oblavo.R;
@@ -22,7 +21,6 @@ import br.com.oblavo.ui.settings.activities.SettingsActivity;
 import br.com.oblavo.ui.settings.fragments.settings.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HomeTestSupport.App.class)
 public class LicenseManagerTest {
 
     @Test

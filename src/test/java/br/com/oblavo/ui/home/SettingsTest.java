@@ -7,16 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.oblavo.R;
 import com.miterio.optimizer.client.features.applock.presenter.LockTypeProvider;
+import com.miterio.optimizer.client.features.applock.ui.PinConfirmFragment;
+import br.com.oblavo.android.services.FsSdkService;
 import br.com.oblavo.pref.AppPref;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
@@ -26,7 +28,6 @@ import br.com.oblavo.ui.settings.fragments.AboutFragment;
 import br.com.oblavo.ui.settings.fragments.settings.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = HomeTestSupport.App.class)
 public class SettingsTest {
 
     @Test
@@ -58,14 +59,26 @@ public class SettingsTest {
         list.handleActions(8);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
 
-        // Sign-out with no app lock: back to the start, the kept preferences survive
-        new LockTypeProvider(settings).setLockEnabled(false);
+        // Sign-out, confirmed through the app lock's PIN: a wrong PIN keeps the user signed in.
+        LockTypeProvider lock = new LockTypeProvider(settings);
+        lock.setLockEnabled(true);
+        lock.setCurrentLockType(LockTypeProvider.LOCK_TYPE_PIN);
+        lock.setPinSecret("1234");
         AppPref pref = new AppPref(settings);
         pref.setBoolPreference("phone_scanned", true);
         String msisdn = pref.getPreference("user:msisdn");
         SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class, open).setup().get();
         HomeTestSupport.idle();
         ((SettingsFragment) again.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).handleActions(6);
+        HomeTestSupport.idle();
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PinConfirmFragment);
+        for (int key : new int[]{R.id.btn_confirm_1, R.id.btn_confirm_2, R.id.btn_confirm_3, R.id.btn_confirm_5}) {
+            again.findViewById(key).performClick();
+        }
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tv_confirm_wrong_pwd).getVisibility());
+        assertTrue(LoginProvider.isUserLogged());
+        again.findViewById(R.id.btn_confirm_backspace).performClick();
+        again.findViewById(R.id.btn_confirm_4).performClick();
         HomeTestSupport.waitFor(again::isFinishing);
         Intent start = shadowOf(again).getNextStartedActivity();
         assertEquals(OnBoardingActivity.class.getName(), start.getComponent().getClassName());
@@ -73,5 +86,7 @@ public class SettingsTest {
         assertTrue(pref.getBoolPreference("phone_scanned"));
         assertEquals(msisdn, pref.getPreference("user:msisdn"));
         assertFalse(LoginProvider.isUserLogged());
+        // The protection service is stopped with the sign-out.
+        assertEquals(FsSdkService.class.getName(), shadowOf(again.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }
