@@ -110,10 +110,14 @@ public class OptimizerScreensTest {
         assertFalse(bluetooth.isEnabled());
 
         AnimationActivity optimising = Robolectric.buildActivity(AnimationActivity.class, animation).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        // The optimisation runs on a worker thread; the animations wait for its result.
         java.util.List<String> started = new java.util.ArrayList<>();
-        for (Intent i; (i = shadowOf(optimising).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null) started.add(i.getComponent().getClassName());
+        long end = System.currentTimeMillis() + 15000;
+        while (!started.contains(ResultActivity.class.getName()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            for (Intent i; (i = shadowOf(optimising).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null) started.add(i.getComponent().getClassName());
+            }
         }
         assertTrue(started.toString(), started.contains(ResultActivity.class.getName()));
     }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -15,14 +17,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.miterio.optimizer.client.features.home.ui.HomeSecurityFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import br.com.fs.guard.FsGuardImpl;
+import br.com.fs.guard.model.Threat;
 import br.com.oblavo.R;
 import br.com.oblavo.android.services.FsSdkService;
+import br.com.oblavo.cache.AppCache;
+import br.com.oblavo.pref.AppPref;
+import br.com.oblavo.ui.antivirus.fragments.ThreatsListFragment;
 import br.com.oblavo.ui.antivirus.activity.VirusScannerActivity;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.interim.activity.InterimActivity;
@@ -33,7 +42,7 @@ import br.com.oblavo.ui.settings.activities.WebActivity;
 public class HomeFeaturesTest {
 
     @Test
-    public void grantedPermissionsStartTheSdkItsServiceAndTheScanButtonOpensTheScanner() throws Exception {
+    public void grantedPermissionsStartTheSdkItsServiceAndTheScanButtonOpensTheScannerOrItsThreatList() throws Exception {
         Application app = HomeTestSupport.signIn();
         for (String permission : new FsGuardImpl(null, null, null, null, null).getPermissions()) {
             shadowOf(app).grantPermissions(permission);
@@ -47,7 +56,26 @@ public class HomeFeaturesTest {
         home.findViewById(R.id.lyt_scan).performClick();
         // The click listener re-enables clicks app-wide on the next loop.
         HomeTestSupport.idle();
-        started(home, VirusScannerActivity.class);
+        assertEquals(null, started(home, VirusScannerActivity.class).getAction());
+
+        // A scan left a threat of an installed app: Home counts it and the button opens the list.
+        PackageInfo torch = new PackageInfo();
+        torch.packageName = "com.flashlight.torch";
+        shadowOf(app.getPackageManager()).installPackage(torch);
+        new AppPref(app).setBoolPreference("phone_scanned", true);
+        AppCache.getInstance().put("app_cache:virus_list", new ArrayList<>(List.of(
+                new Threat("Torch", "/data/app/com.flashlight.torch/base.apk", torch.packageName, 0L, false, 0, 4, "TROJAN", false, null))));
+        HomeTestSupport.homeController.pause().resume();
+        HomeTestSupport.idle();
+        assertEquals(home.getResources().getQuantityString(R.plurals.home_threats_found, 1, 1),
+                ((TextView) home.findViewById(R.id.txt_feature_title)).getText().toString());
+        home.findViewById(R.id.lyt_scan).performClick();
+        HomeTestSupport.idle();
+        Intent threats = started(home, VirusScannerActivity.class);
+        assertEquals("virus_threat_found", threats.getAction());
+        VirusScannerActivity scanner = Robolectric.buildActivity(VirusScannerActivity.class, threats).setup().get();
+        HomeTestSupport.idle();
+        assertTrue(scanner.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ThreatsListFragment));
     }
 
     @Test

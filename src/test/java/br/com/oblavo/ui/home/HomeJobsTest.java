@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -103,6 +104,21 @@ public class HomeJobsTest {
         HomeTestSupport.idle();
         assertTrue(((TutorialModel) new ApiCache<>(home).get("UNDERSTOOD", TutorialModel.class)).getUnderstood());
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment"));
+    }
+
+    @Test
+    public void jumpingTheTutorialAsksForTheOverlayPermission() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        ShadowDialog.reset();
+        dismissTutorial(home);
+        Dialog overlay = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.text_overlay_permission_message),
+                ((TextView) overlay.findViewById(R.id.txt_dialog_information)).getText().toString());
+        overlay.findViewById(R.id.txt_positive).performClick();
+        HomeTestSupport.idle();
+        Intent open;
+        while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals((open = shadowOf(home).getNextStartedActivityForResult().intent).getAction())) { }
+        assertEquals("package:" + home.getPackageName(), open.getDataString());
     }
 
     @Test
