@@ -43,8 +43,12 @@ final class LoginEndpoints {
                     ? body.getAsJsonObject().get("vendor").getAsString() : null;
             return provision(s, req, vendor, false);
         });
-        s.route("GET", "/V3/firebase/{carrier}/verify-user", req ->
-                provision(s, req, "fsvendor", Boolean.parseBoolean(req.query.get("extref_fixo"))));
+        // verify-user names no vendor: the user is provisioned for the licence vendor and the VPN.
+        s.route("GET", "/V3/firebase/{carrier}/verify-user", req -> {
+            boolean landline = Boolean.parseBoolean(req.query.get("extref_fixo"));
+            StandInServer.Response vpn = provision(s, req, "fsvpn", landline);
+            return vpn.status == 200 ? provision(s, req, "fsvendor", landline) : vpn;
+        });
         s.route("POST", "/V3/firebase/{carrier}/sso/customtoken/security", req -> {
             String msisdn = userOfIdToken(s, req.form().get("access_token"));
             if (msisdn == null) return fail(401, "invalid access_token");

@@ -29,7 +29,7 @@ public class TestOblaVo extends OblaVo {
 
     /**
      * Each test gets a new application, as a new process would: the SMS receiver that the login
-     * library keeps for its process belongs to the previous test's application.
+     * library keeps for its process and the VPN client belong to the previous test's application.
      */
     private static void freshProcess() {
         try {
@@ -37,6 +37,10 @@ public class TestOblaVo extends OblaVo {
                     .getDeclaredField("broadcastReceiver");
             receiver.setAccessible(true);
             receiver.set(null, null);
+            // The VPN client, kept once per process, belongs to the previous test's application.
+            java.lang.reflect.Field vpnClient = fs.security.vpn.VpnClient.class.getDeclaredField("mVpnClient");
+            vpnClient.setAccessible(true);
+            vpnClient.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -5,20 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.miterio.optimizer.client.features.home.ui.HomeSecurityFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +37,9 @@ import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.interim.activity.InterimActivity;
 import br.com.oblavo.ui.interim.fragment.InterimFragment;
 import br.com.oblavo.ui.settings.activities.WebActivity;
+import com.fs.inapp.features.iap.ui.IapActivity;
+import standin.AppEndpoints;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeaturesTest {
@@ -44,19 +47,17 @@ public class HomeFeaturesTest {
     @Test
     public void grantedPermissionsStartTheSdkItsServiceAndTheScanButtonOpensTheScannerOrItsThreatList() throws Exception {
         Application app = HomeTestSupport.signIn();
-        for (String permission : new FsGuardImpl(null, null, null, null, null).getPermissions()) {
-            shadowOf(app).grantPermissions(permission);
-        }
+        grantSdkPermissions(app);
         HomeActivity home = HomeTestSupport.startFromStart(app);
         // All permissions held: no request, the SDK starts and keeps its protection service.
         assertEquals(null, shadowOf(home).getLastRequestedPermission());
         HomeTestSupport.waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(service ->
-                FsSdkService.class.getName().equals(service.getComponent().getClassName())));
-        dismissTutorial(home);
+                service.getComponent() != null && FsSdkService.class.getName().equals(service.getComponent().getClassName())));
+        HomeTestSupport.dismissTutorial(home);
         home.findViewById(R.id.lyt_scan).performClick();
         // The click listener re-enables clicks app-wide on the next loop.
         HomeTestSupport.idle();
-        assertEquals(null, started(home, VirusScannerActivity.class).getAction());
+        assertEquals(null, HomeTestSupport.waitForStarted(home, VirusScannerActivity.class).getAction());
 
         // A scan left a threat of an installed app: Home counts it and the button opens the list.
         PackageInfo torch = new PackageInfo();
@@ -71,7 +72,7 @@ public class HomeFeaturesTest {
                 ((TextView) home.findViewById(R.id.txt_feature_title)).getText().toString());
         home.findViewById(R.id.lyt_scan).performClick();
         HomeTestSupport.idle();
-        Intent threats = started(home, VirusScannerActivity.class);
+        Intent threats = HomeTestSupport.waitForStarted(home, VirusScannerActivity.class);
         assertEquals("virus_threat_found", threats.getAction());
         VirusScannerActivity scanner = Robolectric.buildActivity(VirusScannerActivity.class, threats).setup().get();
         HomeTestSupport.idle();
@@ -79,9 +80,25 @@ public class HomeFeaturesTest {
     }
 
     @Test
+    public void aTryInAppPlanOpensThePurchaseOnceTheSdkRuns() throws Exception {
+        String msisdn = "5511933332222";
+        StandInServer.start();
+        Map<String, Object> plan = new HashMap<>();
+        plan.put("name", "Hero Protege");
+        plan.put("package_promotion", "TRY_INAPP");
+        plan.put("packages", List.of(AppEndpoints.pkg("Segurança", "security", "br.com.oblavo", "1")));
+        StandInServer.get().store.put(AppEndpoints.packagesKey(msisdn), plan);
+        Application app = HomeTestSupport.signIn(msisdn);
+        grantSdkPermissions(app);
+        HomeActivity home = HomeTestSupport.startFromStart(app);
+        // The plan's promotion starts the purchase screen by itself once the SDK is up.
+        HomeTestSupport.waitForStarted(home, IapActivity.class);
+    }
+
+    @Test
     public void optimizerRequestActionBroadcastShowsTheOptimizerTab() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
-        dismissTutorial(home);
+        HomeTestSupport.dismissTutorial(home);
         ViewPager pager = home.findViewById(R.id.lyt_view_pager);
         assertEquals(0, pager.getCurrentItem());
         LocalBroadcastManager.getInstance(home).sendBroadcast(
@@ -95,27 +112,33 @@ public class HomeFeaturesTest {
     @Test
     public void lockedFeaturesOpenInterimWhoseButtonShowsTheOfferAndAvailableOnesTheStoreHelpDeskItsPage() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
-        dismissTutorial(home);
+        HomeTestSupport.dismissTutorial(home);
         // The stand-in's plan has no parental product: locked, the button opens the offer page.
-        deliver(R.string.title_parental_control);
-        Intent interim = started(home, InterimActivity.class);
+        HomeTestSupport.deliver(R.string.title_parental_control);
+        Intent interim = HomeTestSupport.waitForStarted(home, InterimActivity.class);
         InterimActivity locked = shown(interim);
         install(locked);
-        assertEquals("https://www.app-d.example/", started(locked, WebActivity.class).getStringExtra("page_url"));
+        assertEquals("https://www.app-d.example/", HomeTestSupport.waitForStarted(locked, WebActivity.class).getStringExtra("page_url"));
 
         // Help desk comes with every Hero plan: its page opens at once.
-        deliver(6);
-        assertEquals(home.getString(R.string.file_heldesk), started(home, WebActivity.class).getStringExtra("file_name"));
+        HomeTestSupport.deliver(6);
+        assertEquals(home.getString(R.string.file_heldesk), HomeTestSupport.waitForStarted(home, WebActivity.class).getStringExtra("file_name"));
 
         // The plan holds backup: cloud is available and, not installed, its button opens the store.
-        deliver(R.string.cloud_storage);
-        InterimActivity available = shown(started(home, InterimActivity.class));
+        HomeTestSupport.deliver(R.string.cloud_storage);
+        InterimActivity available = shown(HomeTestSupport.waitForStarted(home, InterimActivity.class));
         install(available);
         Intent store = shadowOf(available).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + home.getString(R.string.package_cloud),
                 store.getDataString());
         assertFalse(available.isFinishing());
+    }
+
+    private static void grantSdkPermissions(Application app) {
+        for (String permission : new FsGuardImpl(null, null, null, null, null).getPermissions()) {
+            shadowOf(app).grantPermissions(permission);
+        }
     }
 
     /**
@@ -131,23 +154,4 @@ public class HomeFeaturesTest {
         ((InterimFragment) interim.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).installApplication();
     }
 
-    private static void deliver(int navigate) {
-        HomeTestSupport.homeController.newIntent(new Intent(HomeTestSupport.homeController.get(), HomeActivity.class)
-                .putExtra("navigate", navigate));
-        HomeTestSupport.idle();
-    }
-
-    static void dismissTutorial(HomeActivity home) {
-        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
-        if (tutorial != null) tutorial.requireView().findViewById(R.id.jumpButton).performClick();
-        HomeTestSupport.idle();
-    }
-
-    static Intent started(Activity from, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
-    }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVpnService;
 
 import br.com.fs.core.cache.ApiCache;
 import br.com.oblavo.R;
@@ -40,6 +40,9 @@ import br.com.oblavo.ui.settings.activities.WebActivity;
 import br.com.oblavo.ui.licensemanager.activity.LicenseManagerActivity;
 import br.com.oblavo.ui.settings.activities.SettingsActivity;
 import br.com.oblavo.ui.settings.fragments.settings.SettingsFragment;
+import de.blinkt.openvpn.LaunchVPN;
+import fs.security.vpn.VpnClient;
+import fs.security.vpn.utils.VpnState;
 import standin.AppEndpoints;
 import standin.StandInServer;
 
@@ -49,7 +52,7 @@ public class HomeJobsTest {
     @Test
     public void securityTabShowsTheVpnCard() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
-        dismissTutorial(home);
+        HomeTestSupport.dismissTutorial(home);
         RecyclerView cards = home.findViewById(R.id.layout_home_features);
         assertEquals(1, cards.getAdapter().getItemCount());
         HomeTestSupport.waitFor(() -> cards.getChildCount() == 1);
@@ -71,22 +74,31 @@ public class HomeJobsTest {
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         OnBoardingActivity start = Robolectric.buildActivity(OnBoardingActivity.class, tap).setup().get();
-        assertStarted(start, VirusScannerActivity.class);
+        HomeTestSupport.waitForStarted(start, VirusScannerActivity.class);
     }
 
     @Test
-    public void navigateExtrasOpenTheirScreens() throws Exception {
+    public void navigateExtrasOpenTheHelpPageAndConnectTheVpn() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
-        dismissTutorial(home);
-        deliver(100001);
-        Intent web = assertStarted(home, WebActivity.class);
+        HomeTestSupport.dismissTutorial(home);
+        HomeTestSupport.deliver(100001);
+        Intent web = HomeTestSupport.waitForStarted(home, WebActivity.class);
         assertEquals(home.getString(R.string.url_help_support), web.getStringExtra("page_url"));
 
         ShadowDialog.reset();
-        deliver(R.string.title_secure_vpn);
+        HomeTestSupport.deliver(R.string.title_secure_vpn);
         Dialog vpn = ShadowDialog.getLatestDialog();
         assertTrue(vpn.isShowing());
         assertTrue(texts(vpn.getWindow().getDecorView()).contains(home.getString(R.string.home_secure_vpn_enable_info)));
+        // OK connects the secure VPN (the user already allowed the app's VPN and phone state).
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "android-home");
+        vpn.findViewById(R.id.txt_positive).performClick();
+        // The tunnel starts from the VPN's launch screen, which the system opens.
+        Robolectric.buildActivity(LaunchVPN.class, HomeTestSupport.waitForStarted(home, LaunchVPN.class)).create();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(VpnState.CONNECTED, VpnClient.get().getCurrentStatus());
     }
 
     @Test
@@ -110,7 +122,7 @@ public class HomeJobsTest {
     public void jumpingTheTutorialAsksForTheOverlayPermission() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
         ShadowDialog.reset();
-        dismissTutorial(home);
+        HomeTestSupport.dismissTutorial(home);
         Dialog overlay = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.text_overlay_permission_message),
                 ((TextView) overlay.findViewById(R.id.txt_dialog_information)).getText().toString());
@@ -145,14 +157,14 @@ public class HomeJobsTest {
         assertEquals(190, shadowOf(trial).getResultCode());
         // Home signs the user out back to the start with the number.
         shadowOf(home).receiveResult(open.intent, shadowOf(trial).getResultCode(), shadowOf(trial).getResultIntent());
-        Intent start = assertStarted(home, OnBoardingActivity.class);
+        Intent start = HomeTestSupport.waitForStarted(home, OnBoardingActivity.class);
         assertEquals("+" + mx, start.getStringExtra("mx_trail_auth_token"));
     }
 
     @Test
     public void licenceShareWithAnEmptyNumberIsRefused() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
-        dismissTutorial(home);
+        HomeTestSupport.dismissTutorial(home);
         home.findViewById(R.id.img_settings).performClick();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
@@ -177,26 +189,6 @@ public class HomeJobsTest {
         share.performClick();
         HomeTestSupport.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
-    }
-
-    private static void deliver(int navigate) {
-        HomeTestSupport.homeController.newIntent(new Intent(HomeTestSupport.homeController.get(), HomeActivity.class)
-                .putExtra("navigate", navigate));
-        HomeTestSupport.idle();
-    }
-
-    private static void dismissTutorial(HomeActivity home) {
-        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
-        if (tutorial != null) tutorial.requireView().findViewById(R.id.jumpButton).performClick();
-        HomeTestSupport.idle();
-    }
-
-    private static Intent assertStarted(Activity from, Class<?> screen) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) return next;
-        }
-        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     private static String texts(android.view.View v) {

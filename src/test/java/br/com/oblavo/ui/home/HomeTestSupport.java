@@ -10,6 +10,7 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import java.util.regex.Pattern;
 
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
+import br.com.oblavo.R;
 import br.com.oblavo.pref.AppPref;
 import br.com.oblavo.ui.home.activities.HomeActivity;
 import br.com.oblavo.ui.onboarding.activities.OnBoardingActivity;
@@ -139,7 +141,30 @@ final class HomeTestSupport {
         }
     }
 
-    static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+    /** Hands the last Home a new intent with a navigate extra, as a notification or link does. */
+    static void deliver(int navigate) {
+        homeController.newIntent(new Intent(homeController.get(), HomeActivity.class).putExtra("navigate", navigate));
+        idle();
+    }
+
+    static void dismissTutorial(HomeActivity home) {
+        DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
+        if (tutorial != null) tutorial.requireView().findViewById(R.id.jumpButton).performClick();
+        idle();
+    }
+
+    /** Waits until the screen is started, passing over the others started before it. */
+    static Intent waitForStarted(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }
