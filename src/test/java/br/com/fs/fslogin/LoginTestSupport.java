@@ -26,6 +26,8 @@ final class LoginTestSupport {
     /** LoginProvider.init as the app calls it, for product security, with nobody signed in. */
     static Application init(String carrier) throws Exception {
         StandInServer.start();
+        // A new device: no login SMS from an earlier test waits in its inbox.
+        StandInServer.get().store.keySet().removeIf(key -> key.startsWith("login.sms."));
         asOnTheDevice();
         Application app = ApplicationProvider.getApplicationContext();
         // The app's signing certificate, which the SMS Retriever hash is made from.

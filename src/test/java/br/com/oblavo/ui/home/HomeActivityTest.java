@@ -37,7 +37,7 @@ public class HomeActivityTest {
 
     private static final long GIB = 1024L * 1024 * 1024;
     /** A number of its own: the stand-in keeps its plan for the tests that follow. */
-    private static final String MSISDN = "5511955554444";
+    private static final String MSISDN = "5511944443333";
 
     @Test
     public void homeOpensFromTheStartWithItsTabsDrawerAndStartupChecks() throws Exception {

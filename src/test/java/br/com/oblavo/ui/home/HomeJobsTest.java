@@ -1,6 +1,7 @@
 package br.com.oblavo.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
 
 import br.com.fs.core.cache.ApiCache;
+import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.oblavo.R;
+import br.com.oblavo.pref.AppPref;
 import br.com.oblavo.android.services.FsPushNotificationService;
 import br.com.oblavo.ui.antivirus.activity.VirusScannerActivity;
 import br.com.oblavo.ui.dialogs.tutorial.model.TutorialModel;
@@ -131,6 +134,17 @@ public class HomeJobsTest {
         Intent open;
         while (!Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals((open = shadowOf(home).getNextStartedActivityForResult().intent).getAction())) { }
         assertEquals("package:" + home.getPackageName(), open.getDataString());
+    }
+
+    @Test
+    public void aUserNoLongerSignedInIsSignedOutOfTheApp() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        HomeTestSupport.dismissTutorial(home);
+        LoginProvider.signOutCurrentUser(null);
+        // Back in Home, the package check finds no signed-in user.
+        HomeTestSupport.homeController.pause().resume();
+        HomeTestSupport.waitForStarted(home, OnBoardingActivity.class);
+        assertFalse(new AppPref(home).getBoolPreference("logged_in"));
     }
 
     @Test

@@ -57,6 +57,8 @@ final class HomeTestSupport {
 
     static Application signIn(String msisdn) throws Exception {
         StandInServer.start();
+        // A new device: no login SMS from an earlier test waits in its inbox.
+        StandInServer.get().store.keySet().removeIf(key -> key.startsWith("login.sms."));
         asOnTheDevice();
         Application app = ApplicationProvider.getApplicationContext();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());

@@ -2,6 +2,7 @@ package br.com.oblavo.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ public class SettingsTest {
     @Test
     public void settingsPagesTutorialAndSignOutBackToTheStart() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
+        HomeTestSupport.dismissTutorial(home);
         home.findViewById(R.id.img_settings).performClick();
         Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(SettingsActivity.class.getName(), open.getComponent().getClassName());
@@ -58,6 +60,10 @@ public class SettingsTest {
         // Tutorial: settings answers OK so Home shows the tutorial again
         list.handleActions(8);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment"));
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, null);
+        HomeTestSupport.idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment"));
 
         // Sign-out, confirmed through the app lock's PIN: a wrong PIN keeps the user signed in.
         LockTypeProvider lock = new LockTypeProvider(settings);
