@@ -2,7 +2,10 @@ package br.com.oblavo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static br.com.fs.fslogin.LoginTestSupport.smsPin;
+import static br.com.fs.fslogin.LoginTestSupport.waitForPin;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import br.com.fs.fslogin.LoginTestSupport;
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.fs.fslogin.ui.activity.LoginProviderActivityHelper;
 import br.com.fs.fslogin.ui.activity.SecurityConfirmationActivity;
@@ -30,9 +34,6 @@ import com.miterio.optimizer.client.features.applock.ui.LockValidationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.StandInServer;
-
 /** The program's start: the launcher screen, sign-in through the login library, and routing. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -53,12 +52,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        StandInServer.start();
-        android.app.Application app = androidx.test.core.app.ApplicationProvider.getApplicationContext();
-        pref = new AppPref(app);
-        // An installed app is signed: the SMS Retriever hash is made from the signing certificate.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("3082010a0282010100c0ffee")};
+        pref = new AppPref(LoginTestSupport.newDevice());
     }
 
     @Test
@@ -82,7 +76,7 @@ public class StartTest {
         shadowOf(hero).receiveResult(confirm.intent, Activity.RESULT_OK, shadowOf(confirmation).getResultIntent());
         Intent pinIntent = shadowOf(hero).getNextStartedActivityForResult().intent;
         ActivityController<PinConfirmationActivity> pin = Robolectric.buildActivity(PinConfirmationActivity.class, pinIntent).setup();
-        waitFor(() -> smsPin("5511987650001") != null);
+        waitForPin("5511987650001");
         View submit = pin.get().findViewById(R.id.submit_confirmation_code);
         waitFor(submit::isEnabled);
         ((TextView) pin.get().findViewById(R.id.confirmation_code)).setText(smsPin("5511987650001"));
@@ -127,21 +121,5 @@ public class StartTest {
     private static Fragment current(OnBoardingActivity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static String smsPin(String msisdn) {
-        Object sms = StandInServer.get().store.get("login.sms." + msisdn);
-        if (sms == null) return null;
-        Matcher m = Pattern.compile("(\\d{6})").matcher((String) sms);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

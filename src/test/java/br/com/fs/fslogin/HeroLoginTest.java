@@ -1,12 +1,12 @@
 package br.com.fs.fslogin;
 
-import static br.com.fs.fslogin.LoginTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Activity;
 import android.app.Application;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static standin.Waits.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class LoginRulesTest {
         ((TextView) controller.get().findViewById(R.id.confirmation_code)).setText(LoginTestSupport.smsPin("5511955554444"));
         controller.get().findViewById(R.id.submit_confirmation_code).performClick();
 
-        LoginTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.oi_verify_error_message), message.getText().toString());
         assertFalse(LoginProvider.isUserLogged());

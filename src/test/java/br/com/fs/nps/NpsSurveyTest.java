@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -184,18 +184,6 @@ public class NpsSurveyTest {
         waitFor(() -> server.store.get("nps:answers") != null && !((List<?>) server.store.get("nps:answers")).isEmpty());
         List<String> answers = (List<String>) server.store.get("nps:answers");
         return JsonParser.parseString(answers.get(answers.size() - 1)).getAsJsonObject();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     private static void idle() {

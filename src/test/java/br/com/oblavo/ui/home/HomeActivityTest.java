@@ -2,6 +2,7 @@ package br.com.oblavo.ui.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.content.Intent;
 import android.view.Menu;
@@ -53,7 +54,7 @@ public class HomeActivityTest {
         HomeActivity home = HomeTestSupport.startFromStart(HomeTestSupport.signIn(MSISDN));
         ApiCache<?> cache = new ApiCache<>(home);
         // Startup checks: package info and the cloud quota come from the server stand-in.
-        HomeTestSupport.waitFor(() -> cache.get(ApiCache.ApiName.Companion.getPACKAGE_INFO(), PackageInfoData.class) != null
+        waitFor(() -> cache.get(ApiCache.ApiName.Companion.getPACKAGE_INFO(), PackageInfoData.class) != null
                 && cache.get(ApiCache.ApiName.Companion.getCLOUD_STORAGE(), StorageData.class) != null);
         PackageInfoData info = (PackageInfoData) cache.get(ApiCache.ApiName.Companion.getPACKAGE_INFO(), PackageInfoData.class);
         assertEquals("Hero Protege", info.getName());
@@ -74,7 +75,7 @@ public class HomeActivityTest {
         assertEquals(home.getString(R.string.menu_cloud), cloudTitle.getText().toString());
         // The cloud tab shows the quota in use.
         tabsAgain.getTabAt(2).select();
-        HomeTestSupport.waitFor(() -> {
+        waitFor(() -> {
             TextView used = onPage(again, 2, R.id.txt_feature_desc);
             return used != null && used.getText().toString().startsWith(
                     FileUtils.getFileSize(GIB).replace(" ", "") + "/" + FileUtils.getFileSize(5 * GIB).replace(" ", ""));

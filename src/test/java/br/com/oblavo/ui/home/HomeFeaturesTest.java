@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -51,7 +52,7 @@ public class HomeFeaturesTest {
         HomeActivity home = HomeTestSupport.startFromStart(app);
         // All permissions held: no request, the SDK starts and keeps its protection service.
         assertEquals(null, shadowOf(home).getLastRequestedPermission());
-        HomeTestSupport.waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(service ->
+        waitFor(() -> shadowOf(app).getAllStartedServices().stream().anyMatch(service ->
                 service.getComponent() != null && FsSdkService.class.getName().equals(service.getComponent().getClassName())));
         HomeTestSupport.dismissTutorial(home);
         home.findViewById(R.id.lyt_scan).performClick();
@@ -153,5 +154,4 @@ public class HomeFeaturesTest {
     private static void install(InterimActivity interim) {
         ((InterimFragment) interim.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).installApplication();
     }
-
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Dialog;
 import android.app.Notification;
@@ -58,7 +59,7 @@ public class HomeJobsTest {
         HomeTestSupport.dismissTutorial(home);
         RecyclerView cards = home.findViewById(R.id.layout_home_features);
         assertEquals(1, cards.getAdapter().getItemCount());
-        HomeTestSupport.waitFor(() -> cards.getChildCount() == 1);
+        waitFor(() -> cards.getChildCount() == 1);
         assertTrue(texts(cards.getChildAt(0)).contains(home.getString(R.string.home_item_secure_vpn)));
 
     }
@@ -158,7 +159,7 @@ public class HomeJobsTest {
         StandInServer.start();
         StandInServer.get().store.put(AppEndpoints.packagesKey(mx), packages);
         HomeActivity home = HomeTestSupport.startFromStart(HomeTestSupport.signIn(mx));
-        HomeTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null
+        waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null
                 && HeroMxTrialActivity.class.getName().equals(
                         shadowOf(home).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
         org.robolectric.shadows.ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
@@ -188,7 +189,7 @@ public class HomeJobsTest {
         LicenseManagerActivity manager = Robolectric.buildActivity(LicenseManagerActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         // The licence server refuses the list read (see LicenseManagerTest).
-        HomeTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tilte) != null);
         // The share screen, as the detail screen's share action opens it.
         manager.onActivityCallback(311, null);

@@ -1,27 +1,23 @@
 package br.com.oblavo.ui.home;
 
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
+import br.com.fs.fslogin.LoginTestSupport;
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
 import br.com.oblavo.R;
@@ -56,13 +52,7 @@ final class HomeTestSupport {
     }
 
     static Application signIn(String msisdn) throws Exception {
-        StandInServer.start();
-        // A new device: no login SMS from an earlier test waits in its inbox.
-        StandInServer.get().store.keySet().removeIf(key -> key.startsWith("login.sms."));
-        asOnTheDevice();
-        Application app = ApplicationProvider.getApplicationContext();
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signatures = new Signature[]{new Signature("3082010a0282010100c0ffee")};
+        Application app = LoginTestSupport.newDevice();
         // An existing customer: the platform already gave this number its ext ref.
         Map<String, Object> user = new HashMap<>();
         Map<String, String> extref = new HashMap<>();
@@ -74,10 +64,10 @@ final class HomeTestSupport {
         ActivityController<PinConfirmationActivity> pinScreen = Robolectric.buildActivity(PinConfirmationActivity.class,
                 PinConfirmationActivity.newIntent(app, "+" + msisdn, "3.8.6")).setup();
         PinConfirmationActivity pin = pinScreen.get();
-        waitFor(() -> smsPin(msisdn) != null);
+        LoginTestSupport.waitForPin(msisdn);
         View submit = pin.findViewById(br.com.fs.fslogin.R.id.submit_confirmation_code);
         waitFor(submit::isEnabled);
-        ((android.widget.TextView) pin.findViewById(br.com.fs.fslogin.R.id.confirmation_code)).setText(smsPin(msisdn));
+        ((android.widget.TextView) pin.findViewById(br.com.fs.fslogin.R.id.confirmation_code)).setText(LoginTestSupport.smsPin(msisdn));
         submit.performClick();
         waitFor(pin::isFinishing);
         if (!LoginProvider.isUserLogged()) throw new AssertionError("not signed in");
@@ -105,24 +95,6 @@ final class HomeTestSupport {
         return homeController.get();
     }
 
-    static String smsPin(String msisdn) {
-        Object sms = StandInServer.get().store.get("login.sms." + msisdn);
-        if (sms == null) return null;
-        Matcher m = Pattern.compile("(\\d{6})").matcher((String) sms);
-        return m.find() ? m.group(1) : null;
-    }
-
-    /** Retrofit picks its platform once, from java.vm.name (see the login tests). */
-    private static void asOnTheDevice() throws ClassNotFoundException {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, HomeTestSupport.class.getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
-
     static void idle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -131,15 +103,6 @@ final class HomeTestSupport {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
@@ -156,7 +119,7 @@ final class HomeTestSupport {
     }
 
     /** Waits until the screen is started, passing over the others started before it. */
-    static Intent waitForStarted(Activity from, Class<?> screen) throws InterruptedException {
+    static Intent waitForStarted(Activity from, Class<?> screen) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {

@@ -3,6 +3,7 @@ package br.com.oblavo.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,7 +37,7 @@ public class LicenseManagerTest {
 
         ShadowDialog.reset();
         LicenseManagerActivity manager = Robolectric.buildActivity(LicenseManagerActivity.class, open).setup().get();
-        HomeTestSupport.waitFor(() -> {
+        waitFor(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.txt_dialog_tilte) != null;
         });

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.Waits.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -85,7 +86,7 @@ public class SettingsTest {
         assertTrue(LoginProvider.isUserLogged());
         again.findViewById(R.id.btn_confirm_backspace).performClick();
         again.findViewById(R.id.btn_confirm_4).performClick();
-        HomeTestSupport.waitFor(again::isFinishing);
+        waitFor(again::isFinishing);
         Intent start = shadowOf(again).getNextStartedActivity();
         assertEquals(OnBoardingActivity.class.getName(), start.getComponent().getClassName());
         assertFalse(pref.getBoolPreference("logged_in"));
