@@ -1,6 +1,7 @@
 package metrics;
 
 import com.squareup.wire.Message;
+import com.squareup.wire.ProtoField;
 
 /**
  * One entry in SafeBrowsingUsage.errors. Equality and the cached hash depend only on code and
@@ -13,10 +14,19 @@ public final class SafeBrowsingError extends Message
      */
     public static final SafeBrowsingErrorCode DEFAULT_CODE = SafeBrowsingErrorCode.SB_ERROR_NONE;
 
-    public SafeBrowsingErrorCode code;
+    @ProtoField(tag = 1, type = Message.Datatype.ENUM)
+    public final SafeBrowsingErrorCode code;
 
-    public String  message;
-    
+    @ProtoField(tag = 2, type = Message.Datatype.STRING)
+    public final String  message;
+
+    private SafeBrowsingError(SafeBrowsingError.Builder builder) {
+        super();
+        this.code = builder.code;
+        this.message = builder.message;
+        setBuilder(builder);
+    }
+
     @Override
     public final boolean equals(Object o) {
         if (o == this) {
@@ -38,5 +48,30 @@ public final class SafeBrowsingError extends Message
             hashCode = result;
         }
         return result;
+    }
+
+    public static final class Builder extends Message.Builder<SafeBrowsingError>
+    {
+        public SafeBrowsingErrorCode code;
+
+        public String  message;
+
+        public Builder() {
+        }
+
+        public final SafeBrowsingError.Builder code(SafeBrowsingErrorCode code) {
+            this.code = code;
+            return this;
+        }
+
+        public final SafeBrowsingError.Builder message(String message) {
+            this.message = message;
+            return this;
+        }
+
+        @Override
+        public SafeBrowsingError build() {
+            return new SafeBrowsingError(this);
+        }
     }
 }

@@ -1,9 +1,11 @@
 package metrics;
 
+import com.squareup.wire.ProtoEnum;
+
 /**
  * Each constant holds a fixed int code, distinct from its ordinal.
  */
-public enum SafeBrowsingErrorCode
+public enum SafeBrowsingErrorCode implements ProtoEnum
 {
     SB_ERROR_NONE(0),
     SB_ERROR_VENDOR(1000),
@@ -17,5 +19,10 @@ public enum SafeBrowsingErrorCode
 
     private SafeBrowsingErrorCode(int code) {
         this.code = code;
+    }
+
+    @Override
+    public int getValue() {
+        return code;
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import com.peltara.bluffdale.messages.safe_browsing.PCPOperatingMode;
 import com.squareup.wire.Wire;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class SafeBrowsingUsageTest {
@@ -29,5 +31,22 @@ public class SafeBrowsingUsageTest {
         assertEquals(PCPOperatingMode.FULL_VPN_TUNNEL, read.operating_mode);
         assertEquals(new SafeBrowsingNetworkStats.Builder().build(), read.stats);
         assertNull(read.urls_warned);
+    }
+
+    @Test
+    public void errorsSurviveTheWireRoundTrip() throws Exception {
+        SafeBrowsingUsage usage = new SafeBrowsingUsage.Builder()
+                .errors(Arrays.asList(
+                        new SafeBrowsingError.Builder().code(SafeBrowsingErrorCode.SB_ERROR_VPN_UNREACHABLE).message("tunnel down").build(),
+                        new SafeBrowsingError.Builder().code(SafeBrowsingErrorCode.SB_ERROR_CONFIG_INVALID).build()))
+                .build();
+
+        SafeBrowsingUsage read = new Wire().parseFrom(usage.toByteArray(), SafeBrowsingUsage.class);
+
+        assertEquals(usage, read);
+        assertEquals(SafeBrowsingErrorCode.SB_ERROR_VPN_UNREACHABLE, read.errors.get(0).code);
+        assertEquals("tunnel down", read.errors.get(0).message);
+        assertEquals(SafeBrowsingErrorCode.SB_ERROR_CONFIG_INVALID, read.errors.get(1).code);
+        assertEquals(usage.toString(), read.toString());
     }
 }
