@@ -40,23 +40,28 @@ class FsConfirmDialog : FsBaseDialog {
         this.mBtnNegative = mBtnNegative
     }
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Must precede setContentView; requesting a window feature after content is added throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.confirm_dialog)
+        mTxtTitle = findViewById(R.id.txt_dialog_header)
+        mTxtInformation = findViewById(R.id.txt_dialog_information)
+        mTxtPos = findViewById(R.id.txt_positive)
+        mTxtNeg = findViewById(R.id.txt_negative)
 
         requestLayoutParams()
         initView()
     }
 
     private fun initView() {
-        // Each view field must be assigned before this runs, or the !! throws.
         mTxtTitle!!.text = mTitle
         mTxtInformation!!.text = mInfo
         mTxtPos!!.text = mBtnPositive
         mTxtNeg!!.text = mBtnNegative
+        mTxtPos!!.setOnClickListener { mDialogClickListener?.onActionSelected(OnDialogClickListener.ACTION_OK) }
+        mTxtNeg!!.setOnClickListener { mDialogClickListener?.onActionSelected(OnDialogClickListener.ACTION_CANCEL) }
     }
 
     /**

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.Waits.waitFor;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.test.core.app.ApplicationProvider;
+
+import br.com.fs.core.dialogs.fsdialog.FsConfirmDialog;
 
 import com.android.billingclient.api.PaidStore;
 import com.fs.inapp.R;
@@ -92,6 +96,27 @@ public class IapPurchaseTest {
         assertTrue(PaidStore.acknowledged(token));
         assertEquals(context.getString(R.string.iap_dialog_title_success),
                 shadowTitle((AlertDialog) ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void theTermsPageWithoutChromeAsksForTheUpdateAndOpensTheStore() {
+        startPurchaseScreen();
+        ShadowDialog.getLatestDialog().findViewById(R.id.termsService).performClick();
+        Intent terms = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), terms.getComponent().getClassName());
+
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, terms).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FsConfirmDialog);
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.error_update_web_view_title),
+                ((TextView) ask.findViewById(R.id.txt_dialog_header)).getText().toString());
+        assertEquals(context.getString(R.string.error_update_web_view_description_chrome),
+                ((TextView) ask.findViewById(R.id.txt_dialog_information)).getText().toString());
+        ask.findViewById(R.id.txt_positive).performClick();
+
+        assertEquals("market://details?id=com.android.chrome",
+                shadowOf((Application) context).getNextStartedActivity().getDataString());
+        assertTrue(page.isFinishing());
     }
 
     private IapActivity startPurchaseScreen() {
