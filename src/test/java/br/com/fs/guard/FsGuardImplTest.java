@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The antivirus jobs through FsGuardImpl as the app's services and screens call it. */
@@ -94,6 +97,20 @@ public class FsGuardImplTest {
         guard.init();
         assertTrue(guard.isSdkInitialized());
         assertEquals(1, recorder.sdkInits);
+    }
+
+    @Test
+    public void everyPermissionAskedForAtRuntimeIsDeclared() throws Exception {
+        List<String> declared = Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        List<String> asked = new ArrayList<>(guard("key").getPermissions());
+        // The optimizer's location, the photo's camera and storage, the VPN's phone state.
+        asked.addAll(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.FOREGROUND_SERVICE));
+        for (String permission : asked) {
+            assertTrue(permission, declared.contains(permission));
+        }
     }
 
     @Test
