@@ -22,8 +22,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's servers (login, aggregator, licence, BFF, NPS, subscription, VPN API): one small
- * HTTP server on 127.0.0.1 that answers the app's REST calls from what it keeps and what it is sent.
+ * Stand-in for the app's servers (login, aggregator, licence, BFF, NPS, subscription, VPN API, remote
+ * settings): one small HTTP server on 127.0.0.1 that answers the app's REST calls from what it keeps and what it is sent.
  * Each area registers its endpoints; {@code settings.properties} points the app's base URLs here.
  */
 public final class StandInServer {
@@ -127,6 +127,7 @@ public final class StandInServer {
             VpnEndpoints.register(s);
             NpsiapEndpoints.register(s);
             AppEndpoints.register(s);
+            RemoteConfigEndpoints.register(s);
             s.server.start();
             running = s;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.Waits.waitFor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,8 @@ import br.com.fs.fslogin.ui.activity.hero.HeroSecurityActivity;
 import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
 import br.com.oblavo.cache.AppCache;
 import br.com.oblavo.pref.AppPref;
+import br.com.oblavo.rest.response.firebase.FirebaseRemoteConfig;
+import br.com.oblavo.ui.dialogs.FsConfirmDialog;
 import br.com.oblavo.ui.dialogs.FsErrorDialog;
 import br.com.oblavo.ui.antivirus.activity.VirusScannerActivity;
 import br.com.oblavo.ui.home.activities.HomeActivity;
@@ -34,6 +37,7 @@ import com.miterio.optimizer.client.features.applock.ui.LockValidationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +47,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 /** The program's start: the launcher screen, sign-in through the login library, and routing. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,32 @@ public class StartTest {
         push.putExtra("action", "lock");
         start = Robolectric.buildActivity(OnBoardingActivity.class, push).create().get();
         assertEquals(List.of(HomeActivity.class.getName(), LockValidationActivity.class.getName()), started(start));
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerAsksForTheUpdateAtTheStart() throws Exception {
+        Map<String, String> remote = (Map<String, String>) StandInServer.start().store.get("remoteconfig:values");
+        try {
+            remote.put("version_name", "3.9.0");
+            assertEquals(FsConfirmDialog.class, startFetchedAndStartAgain("3.9.0"));
+            remote.put("version_name", "3.8.6");
+            assertEquals(null, startFetchedAndStartAgain("3.8.6"));
+        } finally {
+            remote.put("version_name", "3.8.6");
+        }
+    }
+
+    /** Starts the app, waits until it has the server's version name, starts again: the dialog that start shows. */
+    private static Class<?> startFetchedAndStartAgain(String versionName) {
+        Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        waitFor(() -> versionName.equals(FirebaseRemoteConfig.INSTANCE.fetchVersionName()));
+        ShadowDialog.reset();
+        Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown == null) return null;
+        assertEquals(shown.getContext().getString(R.string.update_now),
+                ((TextView) shown.findViewById(R.id.txt_positive)).getText().toString());
+        return shown.getClass();
     }
 
     private static List<String> started(Activity activity) {

@@ -14,8 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import br.com.fs.core.cache.ApiCache;
 import br.com.oblavo.R;
+import br.com.oblavo.rest.response.firebase.FirebaseRemoteConfig;
 import br.com.oblavo.rest.response.fs.PackageInfoData;
 import br.com.oblavo.rest.response.fs.StorageData;
 import br.com.oblavo.ui.home.activities.HomeActivity;
@@ -67,8 +70,13 @@ public class HomeActivityTest {
         Menu menu = ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu();
         assertEquals(home.getString(R.string.version, "3.8.6"), menu.getItem(menu.size() - 1).getTitle().toString());
 
-        // Next start: the cached plan holds backup and parental, so their tabs are there.
+        // Next start: the cached plan holds backup and parental, so their tabs are there, and the drawer
+        // lists the product and site menus of the server's remote settings.
+        waitFor(() -> !FirebaseRemoteConfig.INSTANCE.fetchSitesMenu().isEmpty());
         HomeActivity again = HomeTestSupport.startFromStart(home.getApplication());
+        Menu drawer = ((NavigationView) again.findViewById(R.id.navigation_view)).getMenu();
+        assertEquals(Arrays.asList("Cloud", "Backup"), titles(drawer.getItem(0).getSubMenu()));
+        assertEquals(Arrays.asList("FAQ", "Privacy"), titles(drawer.getItem(1).getSubMenu()));
         TabLayout tabsAgain = again.findViewById(R.id.tabs_navigation);
         assertEquals(5, tabsAgain.getTabCount());
         TextView cloudTitle = tabsAgain.getTabAt(2).getCustomView().findViewById(R.id.title);
@@ -88,6 +96,12 @@ public class HomeActivityTest {
         Intent parental;
         while (!Intent.ACTION_VIEW.equals((parental = shadowOf(again).getNextStartedActivity()).getAction())) { }
         assertEquals(Utils.getParentalControlLink("hero", MSISDN), parental.getDataString());
+    }
+
+    private static List<String> titles(Menu menu) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.size(); i++) titles.add(menu.getItem(i).getTitle().toString());
+        return titles;
     }
 
     /** The view with this id on the given page of Home's pager. */

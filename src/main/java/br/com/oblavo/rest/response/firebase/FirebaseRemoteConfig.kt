@@ -6,8 +6,8 @@ import com.google.gson.reflect.TypeToken
 
 /**
  * The app's remote settings: the newest version name (update prompt), the drawer's product and
- * site menus (JSON lists of DrawerMenuItem) and the in-app offer's texts and colours. No Remote
- * Config service is on this build, so the active values are the defaults that ship with the app.
+ * site menus (JSON lists of DrawerMenuItem) and the in-app offer's image, texts and colours, read
+ * from Firebase Remote Config over the defaults that ship with the app.
  */
 object FirebaseRemoteConfig {
 
@@ -16,7 +16,7 @@ object FirebaseRemoteConfig {
     private const val SITES_MENU = "sites_menu"
     private const val OFFER_PREFIX = "offer_"
 
-    private val defaults: Map<String, String> = mapOf(
+    private val defaults: Map<String, Any> = mapOf(
         PRODUCT_MENU to "[]",
         SITES_MENU to "[]",
         "offer_background_color_v2" to "#FFFFFF",
@@ -26,26 +26,27 @@ object FirebaseRemoteConfig {
         "offer_terms_button_text_color_v2" to "#333333"
     )
 
-    private var values: Map<String, String> = defaults
+    private val remoteConfig get() = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
 
     /**
-     * Activates the remote values; with no service to fetch from, these are the defaults.
+     * Sets the defaults, then fetches the remote values and activates them over the defaults.
      */
     fun startRemoteConfig() {
-        values = defaults
+        remoteConfig.setDefaultsAsync(defaults)
+        remoteConfig.fetchAndActivate()
     }
 
     /**
      * Null when no newest version is set, so no update is asked for.
      */
-    fun fetchVersionName(): String? = values[VERSION_NAME]
+    fun fetchVersionName(): String? = remoteConfig.getString(VERSION_NAME).ifEmpty { null }
 
-    fun fetchProductMenu(): List<DrawerMenuItem> = parseMenu(values[PRODUCT_MENU])
+    fun fetchProductMenu(): List<DrawerMenuItem> = parseMenu(remoteConfig.getString(PRODUCT_MENU))
 
-    fun fetchSitesMenu(): List<DrawerMenuItem> = parseMenu(values[SITES_MENU])
+    fun fetchSitesMenu(): List<DrawerMenuItem> = parseMenu(remoteConfig.getString(SITES_MENU))
 
     fun fetchOfferProperties(): HashMap<String, String> =
-        HashMap(values.filterKeys { it.startsWith(OFFER_PREFIX) })
+        HashMap(remoteConfig.getKeysByPrefix(OFFER_PREFIX).associateWith { remoteConfig.getString(it) })
 
     private fun parseMenu(json: String?): List<DrawerMenuItem> {
         if (json.isNullOrEmpty()) return emptyList()

@@ -12,7 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.test.core.app.ApplicationProvider;
 
 import br.com.fs.core.dialogs.fsdialog.FsConfirmDialog;
+import br.com.oblavo.rest.response.firebase.FirebaseRemoteConfig;
 
 import com.android.billingclient.api.PaidStore;
 import com.fs.inapp.R;
@@ -119,6 +122,17 @@ public class IapPurchaseTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void theOfferFromTheRemoteSettingsShowsItsImage() {
+        FirebaseRemoteConfig.INSTANCE.startRemoteConfig();
+        waitFor(() -> FirebaseRemoteConfig.INSTANCE.fetchOfferProperties().containsKey("offer_image_v2"));
+        startPurchaseScreen(FirebaseRemoteConfig.INSTANCE.fetchOfferProperties());
+        Dialog offer = ShadowDialog.getLatestDialog();
+
+        waitFor(() -> offer.findViewById(R.id.progressIap).getVisibility() == View.GONE);
+        assertNotNull(((ImageView) offer.findViewById(R.id.imgOffer)).getDrawable());
+    }
+
     private IapActivity startPurchaseScreen() {
         HashMap<String, String> offer = new HashMap<>();
         offer.put("offer_background_color_v2", "#0D47A1");
@@ -126,6 +140,10 @@ public class IapPurchaseTest {
         offer.put("offer_buy_button_color_v2", "#FF8F00");
         offer.put("offer_buy_button_text_color_v2", "#FFFFFF");
         offer.put("offer_terms_button_text_color_v2", "#FFFFFF");
+        return startPurchaseScreen(offer);
+    }
+
+    private IapActivity startPurchaseScreen(HashMap<String, String> offer) {
         IapActivity screen = Robolectric.buildActivity(IapActivity.class,
                 new IapProvider().getIntent(context, "TRY_INAPP", "firebase-token", offer, false, "corr-1"))
                 .setup().get();
