@@ -211,7 +211,7 @@ public class OptimizerScreensTest {
                 new ComponentName(app, FSNotificationListenerService.class).flattenToString());
         HomeSecurityActivity dashboard = Robolectric.buildActivity(HomeSecurityActivity.class,
                 new Intent().putExtra("launch_screen", 13)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertEquals(0, service.getCountOfCancelableNotification());
         Intent animation = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(1001, animation.getIntExtra("animation_type", 0));

@@ -30,6 +30,7 @@ import com.miterio.optimizer.client.features.ram.RamEaterApplication;
 import com.miterio.optimizer.client.support.design.widget.AppBarStateChangeListener;
 import com.miterio.optimizer.client.support.permission.PermissionObserver;
 import com.miterio.optimizer.client.support.permission.PermissionStatusChange;
+import com.miterio.optimizer.client.utils.AppConstants;
 import com.miterio.optimizer.client.utils.Logger;
 import com.miterio.optimizer.client.utils.PreferenceUtils;
 import com.miterio.optimizer.client.utils.Utils;
@@ -86,13 +87,29 @@ public class CpuCoolerActivity extends AnimationSupportActivity implements CpuCo
         // for onActivityResult with request 1003.
         if (Utils.isUsagePermissionGranted(new WeakReference<>(this), android.os.Build.VERSION_CODES.N)) {
             setContentView(R.layout.activity_cpu_cooler);
-            mPresenter.getAllRunningApplications();
+            loadRunningApplications();
         } else {
             registerPermissionObserver();
             Utils.showSettingsPermissionsDialog(new WeakReference<>(this), 1003);
         }
     }
 
+    /**
+     * The one-tap cool (launch_screen CPU_DIRECT_COOL) refreshes with no list, which stops every
+     * running application the cooler finds; otherwise they are listed for the user to pick.
+     */
+    private void loadRunningApplications() {
+        if (isDirectCool()) {
+            mPresenter.refreshCpu(null);
+        } else {
+            mPresenter.getAllRunningApplications();
+        }
+    }
+
+    private boolean isDirectCool() {
+        return getIntent().getIntExtra(AppConstants.LAUNCH_SCREEN, AppConstants.Screen.CPU_COOLER)
+                == AppConstants.Screen.CPU_DIRECT_COOL;
+    }
 
     /**
      * The isFinishing guard stops a late delayed callback from opening a second result screen.
@@ -164,7 +181,7 @@ public class CpuCoolerActivity extends AnimationSupportActivity implements CpuCo
         if (requestCode == 1003) {
             setContentView(R.layout.activity_cpu_cooler);
             if (Utils.isUsagePermissionGranted(new WeakReference<>(CpuCoolerActivity.this), android.os.Build.VERSION_CODES.N)) {
-                mPresenter.getAllRunningApplications();
+                loadRunningApplications();
             } else {
                 finish();
             }
@@ -377,7 +394,7 @@ public class CpuCoolerActivity extends AnimationSupportActivity implements CpuCo
 
     private void startAnimationActivity() {
         Intent intent = new Intent(CpuCoolerActivity.this, AnimationActivity.class);
-        intent.putExtra("animation_type", 1005);
+        intent.putExtra("animation_type", isDirectCool() ? AppConstants.Animation.CPU_COOLER : 1005);
         startActivity(intent);
     }
 

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +130,7 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
         switch (screen) {
             case Screen.RAM_BOOSTER:
             case Screen.RAM_DIRECT_BOOST:
-                intent = new Intent(context, RamBoosterActivity.class);
+                intent = new Intent(context, RamBoosterActivity.class).putExtra(AppConstants.LAUNCH_SCREEN, screen);
                 break;
             case Screen.BATTERY_SAVER:
             case Screen.BATTERY_DRAINING_APP:
@@ -136,7 +138,7 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
                 break;
             case Screen.CPU_COOLER:
             case Screen.CPU_DIRECT_COOL:
-                intent = new Intent(context, CpuCoolerActivity.class);
+                intent = new Intent(context, CpuCoolerActivity.class).putExtra(AppConstants.LAUNCH_SCREEN, screen);
                 break;
             case Screen.NOTIFICATION_PERMISSION_SCREEN:
                 intent = new Intent(AppConstants.ACTION_NOTIFICATION_LISTENER_SETTINGS);
@@ -170,7 +172,9 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
 
     /**
      * Plays the notification-cleaning animation while the listener service clears the
-     * notifications; its answer is passed on as the animation's Completed action.
+     * notifications; its answer is passed on as the animation's Completed action. A local broadcast
+     * reaches only the receivers registered when it is sent, so, as the junk and space cleaners do,
+     * the clean is asked for after a pause that lets the animation screen start.
      */
     private void clearNotifications(Context context) {
         final LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
@@ -185,6 +189,11 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
         }, new IntentFilter("com.miterio.optimizer:CLEAN_NOTIFICATION_COMPLETED"));
         startActivity(new Intent(context, AnimationActivity.class)
                 .putExtra(AppConstants.ANIMATION_TYPE, AppConstants.Animation.CLEAN_NOTIFICATION));
-        broadcastManager.sendBroadcast(new Intent("com.miterio.optimizer:CLEAN_NOTIFICATION"));
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                broadcastManager.sendBroadcast(new Intent("com.miterio.optimizer:CLEAN_NOTIFICATION"));
+            }
+        }, 2000);
     }
 }

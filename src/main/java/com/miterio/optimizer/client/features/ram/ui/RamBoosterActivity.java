@@ -89,7 +89,7 @@ public class RamBoosterActivity extends AnimationSupportActivity implements RamC
             // emptyListTv is assigned only in initViews, so that must have run before this point
             // or this call throws.
             emptyListTv.setVisibility(View.INVISIBLE);
-            mPresenter.getAllRunningApplications();
+            loadRunningApplications();
         }
         else {
             // The observer restarts the app if the usage permission changes while the settings
@@ -173,11 +173,28 @@ public class RamBoosterActivity extends AnimationSupportActivity implements RamC
         if (requestCode == 1002) {
             unRegisterPermissionObserver();
             if (Utils.isUsagePermissionGranted(new WeakReference<>(this), 24)) {
-                mPresenter.getAllRunningApplications();
+                loadRunningApplications();
             } else {
                 finish();
             }
         }
+    }
+
+    /**
+     * The one-tap boost (launch_screen RAM_DIRECT_BOOST: the widget, the result screens) stops
+     * every running application at once; otherwise they are listed for the user to pick.
+     */
+    private void loadRunningApplications() {
+        if (isDirectBoost()) {
+            mPresenter.boostRam();
+        } else {
+            mPresenter.getAllRunningApplications();
+        }
+    }
+
+    private boolean isDirectBoost() {
+        return getIntent().getIntExtra(AppConstants.LAUNCH_SCREEN, AppConstants.Screen.RAM_BOOSTER)
+                == AppConstants.Screen.RAM_DIRECT_BOOST;
     }
 
     @Override
@@ -354,6 +371,14 @@ public class RamBoosterActivity extends AnimationSupportActivity implements RamC
         // This timestamp drives both the cooling-down check in boost() and the filtering of
         // already optimised apps in updateUI.
         PreferenceUtils.getInstance(this).writePreference("last_boost_time", System.currentTimeMillis());
+        if (isDirectBoost()) {
+            // The one-tap boost learns only now which applications it stopped.
+            long totalRamUsage = 0;
+            for (ApplicationInformation application : ramBoosterResult.getRamUsage().getApplicationList()) {
+                totalRamUsage += application.getUsage();
+            }
+            PreferenceUtils.getInstance(this).writePreference("total_ram_usage", totalRamUsage);
+        }
         mToolbar.postDelayed(new Runnable() {
             @Override
             public void run() {
