@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The Firebase Remote Config back end of the server stand-in. POST remoteconfig/fetch (under
  * remote.config.url) answers the remote values kept in store "remoteconfig:values", seeded from
  * /standin/remote-config.json, with "{base}" in a value read as this server's address; GET
- * remoteconfig/{picture} serves a picture of /standin/ (the offer's placeholder image).
+ * remoteconfig/offer.png serves the offer's placeholder image (/standin/offer.png).
  */
 final class RemoteConfigEndpoints {
 
@@ -40,9 +40,8 @@ final class RemoteConfigEndpoints {
             return StandInServer.Response.json(200, Collections.singletonMap("entries", entries));
         });
 
-        s.route("GET", "/remoteconfig/{picture}", req -> {
-            try (InputStream in = RemoteConfigEndpoints.class.getResourceAsStream("/standin/" + req.pathParams.get("picture"))) {
-                if (in == null) return StandInServer.Response.text(404, "No such picture");
+        s.route("GET", "/remoteconfig/offer.png", req -> {
+            try (InputStream in = RemoteConfigEndpoints.class.getResourceAsStream("/standin/offer.png")) {
                 return new StandInServer.Response(200, "image/png", in.readAllBytes());
             }
         });

@@ -194,6 +194,6 @@ public class HomeSecurityFragment extends Fragment implements ItemClickListener<
             public void run() {
                 broadcastManager.sendBroadcast(new Intent("com.miterio.optimizer:CLEAN_NOTIFICATION"));
             }
-        }, 2000);
+        }, AppConstants.ANIM_DELAY_2K);
     }
 }
