@@ -170,6 +170,16 @@ public class AndroidBuild {
         List<Path> dirs;
         try (Stream<Path> s = Files.list(res)) { dirs = s.collect(Collectors.toList()); }
         Pattern version = Pattern.compile("-v(\\d+)$");
+        Map<String, String> allMacros = new HashMap<>();
+        for (Path d : dirs) {
+            if (!d.getFileName().toString().startsWith("values")) continue;
+            try (Stream<Path> s = Files.list(d)) {
+                for (Path f : s.collect(Collectors.toList())) {
+                    Matcher mm = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>").matcher(Files.readString(f));
+                    while (mm.find()) allMacros.put(mm.group(1), mm.group(2));
+                }
+            }
+        }
         for (Path d : dirs) {
             Matcher m = version.matcher(d.getFileName().toString());
             if (m.find() && Integer.parseInt(m.group(1)) > FRAMEWORK_API) { deleteTree(d); continue; }
@@ -177,7 +187,7 @@ public class AndroidBuild {
             try (Stream<Path> s = Files.list(d)) {
                 for (Path f : s.collect(Collectors.toList())) {
                     String x = Files.readString(f);
-                    Map<String, String> macros = new HashMap<>();
+                    Map<String, String> macros = new HashMap<>(allMacros);
                     Matcher mm = Pattern.compile("<macro name=\"([^\"]+)\">([^<]*)</macro>").matcher(x);
                     while (mm.find()) macros.put(mm.group(1), mm.group(2));
                     x = x.replaceAll("\\s*<macro name=\"[^\"]+\">[^<]*</macro>", "");
