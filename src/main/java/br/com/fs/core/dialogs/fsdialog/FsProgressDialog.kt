@@ -13,7 +13,7 @@ class FsProgressDialog(context: Context, cancelable: Boolean) : FsBaseDialog(con
     }
 
 
-    override fun onCreate(savedInstanceState: Bundle) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.fs_progress_dialog)
