@@ -87,9 +87,12 @@ public final class FontUtils {
 
         final TypedArray ta = textView.getContext().obtainStyledAttributes(attrs, R.styleable.font);
         // The name attribute is prefixed with "fonts/". If the attribute is absent, getString
-        // gives null and the path becomes "fonts/null".
-        final Typeface myTypeface = getInstance().getTypeface(textView.getContext(), FONT + ta.getString(R.styleable.font_name));
-        textView.setTypeface(myTypeface);
+        // gives null and the view keeps its current typeface.
+        final String name = ta.getString(R.styleable.font_name);
+        if (name != null) {
+            final Typeface myTypeface = getInstance().getTypeface(textView.getContext(), FONT + name);
+            textView.setTypeface(myTypeface);
+        }
         // The TypedArray is recycled only after the value has been read.
         ta.recycle();
 
@@ -98,8 +101,11 @@ public final class FontUtils {
     public void setFont(GothamButton gothamButton, AttributeSet attrs) {
 
         final TypedArray ta = gothamButton.getContext().obtainStyledAttributes(attrs, R.styleable.font);
-        final Typeface myTypeface = getInstance().getTypeface(gothamButton.getContext(), FONT + ta.getString(R.styleable.font_name));
-        gothamButton.setTypeface(myTypeface);
+        final String name = ta.getString(R.styleable.font_name);
+        if (name != null) {
+            final Typeface myTypeface = getInstance().getTypeface(gothamButton.getContext(), FONT + name);
+            gothamButton.setTypeface(myTypeface);
+        }
         ta.recycle();
 
     }
@@ -107,8 +113,11 @@ public final class FontUtils {
     public void setFont(GothamEditText gothamEditText, AttributeSet attrs) {
 
         final TypedArray ta = gothamEditText.getContext().obtainStyledAttributes(attrs, R.styleable.font);
-        final Typeface myTypeface = getInstance().getTypeface(gothamEditText.getContext(), FONT + ta.getString(R.styleable.font_name));
-        gothamEditText.setTypeface(myTypeface);
+        final String name = ta.getString(R.styleable.font_name);
+        if (name != null) {
+            final Typeface myTypeface = getInstance().getTypeface(gothamEditText.getContext(), FONT + name);
+            gothamEditText.setTypeface(myTypeface);
+        }
         ta.recycle();
 
     }
@@ -116,8 +125,11 @@ public final class FontUtils {
     public void setFont(TextView textView, AttributeSet attrs) {
 
         final TypedArray ta = textView.getContext().obtainStyledAttributes(attrs, R.styleable.font);
-        final Typeface myTypeface = getInstance().getTypeface(textView.getContext(), FONT + ta.getString(R.styleable.font_name));
-        textView.setTypeface(myTypeface);
+        final String name = ta.getString(R.styleable.font_name);
+        if (name != null) {
+            final Typeface myTypeface = getInstance().getTypeface(textView.getContext(), FONT + name);
+            textView.setTypeface(myTypeface);
+        }
         ta.recycle();
 
     }
