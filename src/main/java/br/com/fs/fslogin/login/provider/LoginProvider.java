@@ -419,6 +419,8 @@ public final class LoginProvider {
                         response.signoutSuccess();
                     }
                 }
+            } else if (response != null) {
+                response.signoutError(APP_NOT_INITIALIZED_MESSAGE);
             }
         } catch (Exception e) {
             response.signoutError(e.getMessage());
