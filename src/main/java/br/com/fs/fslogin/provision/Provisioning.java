@@ -70,7 +70,7 @@ public abstract class Provisioning {
 
             public void handleIdToken(LoginFlowResult loginFlowResult) {
 
-                // A null result or a state other than TOKEN produces no callback at all, but the
+                // A null result or a state other than TOKEN reports TOKEN_PARSE_ERROR, and the
                 // observer is still removed.
                 if (loginFlowResult != null && loginFlowResult.getState() == LoginState.TOKEN) {
                     String idTokenHeader = loginFlowResult.getToken();
@@ -97,6 +97,8 @@ public abstract class Provisioning {
                             provisionCallback.onError(TOKEN_PARSE_ERROR, TOKEN_PARSE_ERROR_MSG);
                         }
                     }
+                } else {
+                    provisionCallback.onError(TOKEN_PARSE_ERROR, TOKEN_PARSE_ERROR_MSG);
                 }
                 // One-shot: detach after the first value. This goes through the field, which each
                 // refresh replaces.
