@@ -50,7 +50,7 @@ public abstract class PhoneLoginBaseActivity extends AppCompatActivity {
 
     private void loadToken() {
         // Bundle.getString with a default gives "" when the key is absent or mapped to null.
-        token = getIntent().getExtras().getString("EXTRA_TOKEN", "");
+        token = getIntent().getExtras() != null ? getIntent().getExtras().getString("EXTRA_TOKEN", "") : "";
 
         if (token != null && token.length() > 0) {
             phoneNumber = extractPhoneNumber(FirebaseTokenUtils.decodeToken(token));
