@@ -50,9 +50,9 @@ public class PinConfirmationViewModel extends ViewModel {
     }
 
     public LiveData<PinFlowResult> resendPin() {
-        // Expects a result from an earlier call to have arrived, because currentState is read here
-        // without a null check.
-        String transactionId = currentState.getTransactionId();
+        // Without a result from an earlier call there is no transaction id, so the request is
+        // repeated from the start.
+        String transactionId = currentState != null ? currentState.getTransactionId() : null;
 
         if (transactionId != null) {
             LiveData<PinFlowResult> resultLiveData = pinConfirmationRepository.resendPin(transactionId, smshash);
