@@ -109,7 +109,6 @@ public class VivoProtegeConfirmationActivity extends VivoBaseConfirmationActivit
             submitPhoneNumber();
             return true;
         } else{
-            super.onKeyUp(keyCode, event);
             return super.onKeyUp(keyCode, event);
         }
     }
