@@ -18,6 +18,7 @@ class FadingTextView
     private var fadeInAnimation : Animation? = AnimationUtils.loadAnimation(context, R.anim.fadein)
     private var fadeOutAnimation: Animation? = AnimationUtils.loadAnimation(context, R.anim.fadeout)
     private var attached = true
+    private var fadeOutCallback: Runnable? = null
 
     private fun markAttached() {
         attached = true
@@ -75,7 +76,7 @@ class FadingTextView
         if (texts != null) {
             text = texts!![index]
             startAnimation(fadeInAnimation)
-            handler.postDelayed({
+            handler.postDelayed(Runnable {
                 startAnimation(fadeOutAnimation)
                 // The fade-out may not have started (view hidden or stopped), so use the view's current animation
                 animation?.setAnimationListener(object : Animation.AnimationListener {
@@ -83,21 +84,21 @@ class FadingTextView
                     override fun onAnimationEnd(animation: Animation) {
                         // If the view is hidden when the fade-out ends, the cycle halts here and
                         // only a new cycleText() call restarts it.
-                        if (isShown) {
+                        if (isShown && attached) {
                             index = if (index == texts!!.size - 1) 0 else index + 1
                             cycleText()
                         }
                     }
                     override fun onAnimationRepeat(animation: Animation) {}
                 })
-            }, interval.toLong())
+            }.also { fadeOutCallback = it }, interval.toLong())
         }
     }
 
     private fun cancelAnimation() {
         // Drops the pending delayed fade-out first, so no new animation is started after the
         // running one is cancelled.
-        handler.removeCallbacksAndMessages(null)
+        fadeOutCallback?.let { handler?.removeCallbacks(it) }
         animation?.cancel()
     }
 
