@@ -25,11 +25,11 @@ class NoConnectionRepository {
      * Returns an empty string when save has never run.
      */
     fun getCarrier (context: Context): String {
-        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(CARRIER, "")
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(CARRIER, "") ?: ""
     }
 
     fun getProduct (context: Context): String {
-        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(PRODUCT, "")
+        return context.getSharedPreferences("pref", Context.MODE_PRIVATE).getString(PRODUCT, "") ?: ""
     }
 
 }
