@@ -74,13 +74,13 @@ class NoConnectionActivity : AppCompatActivity(), NoConnection, IValidateInterne
         // Zero resources disable the closing animation, matching FLAG_ACTIVITY_NO_ANIMATION on
         // open.
         overridePendingTransition(0, 0)
-        callback?.onSuccessConnection()
+        callback.also { callback = null }?.onSuccessConnection()
     }
 
     override fun onErrorConnection() {
         finish()
         overridePendingTransition(0, 0)
-        callback?.onErrorConnection()
+        callback.also { callback = null }?.onErrorConnection()
     }
 
     override fun onClickRetry() {
