@@ -156,8 +156,8 @@ class FsGuardImpl(
     }
 
     override fun removePermissions(vararg removedPermissions: String) {
-        // Each given permission removes only its first occurrence
-        removedPermissions.map { permissions.remove(it) }
+        // Each given permission removes every occurrence
+        permissions.removeAll(removedPermissions.toSet())
     }
 
     override fun removeThreat(threat: Threat) {
