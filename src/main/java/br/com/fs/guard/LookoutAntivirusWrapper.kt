@@ -127,11 +127,11 @@ class LookoutAntivirusWrapper(
 
 
     /**
-     * A threat not yet in the list is added even when isRemoved is true. An existing one is
+     * A threat not yet in the list is added only when isRemoved is false. An existing one is
      * dropped only when isRemoved is true. Matching relies on Threat equality.
      */
     override fun computateThreat(isRemoved: Boolean, threat: Threat) {
-        if (!threats.contains(threat)) {
+        if (!isRemoved && !threats.contains(threat)) {
             threats.add(threat)
         } else if (isRemoved) {
             threats.remove(threat)
@@ -162,6 +162,8 @@ class LookoutAntivirusWrapper(
             )
             Log.d(TAG, "SDK App security initialize called`")
         } catch (e: java.lang.Exception) {
+            Log.e(TAG, "SDK App security initialization failed", e)
+            synchronized(lock) { isStoped = true }
         }
     }
 
@@ -180,7 +182,8 @@ class LookoutAntivirusWrapper(
 
             Log.d(TAG, "Core initialized")
         } catch (e: java.lang.Exception) {
-
+            Log.e(TAG, "Core initialization failed", e)
+            synchronized(lock) { isStoped = true }
         }
     }
 
@@ -194,7 +197,8 @@ class LookoutAntivirusWrapper(
     }
 
     override fun onInitializationFailure(e: SdkCoreException?) {
-        Log.d(TAG, "SDK onInitializationFailure called:")
+        Log.d(TAG, "SDK onInitializationFailure called:", e)
+        synchronized(lock) { isStoped = true }
     }
 
     fun enableAppMonitoring() {
