@@ -2,6 +2,7 @@ package br.com.fs.nps.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 
 import br.com.fs.nps.api.NpsService
 import br.com.fs.nps.respository.NpsRepositoryLocal
@@ -24,14 +25,15 @@ class NpsModule(val context: Context, var isBff: Boolean) {
     /**
      * Chosen once at construction; changing isBff later leaves baseUrl as it was.
      */
-    var baseUrl: String = java.util.Properties().apply { load(NpsModule::class.java.getResourceAsStream("/settings.properties")) }
+    var baseUrl: String = java.util.Properties().apply { NpsModule::class.java.getResourceAsStream("/settings.properties").use { load(it) } }
         .getProperty(if (isBff) "bff.url" else "nps.url")
 
     @Provides
     fun providesNpsService(): NpsService {
         val client = OkHttpClient.Builder()
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level = if (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
+            HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         client.addInterceptor(loggingInterceptor)
 
         // The test override is read on each call, so swapForTest must run before the service is
