@@ -62,7 +62,6 @@ class WifiSecurityNotificationCenter(private val context: Context) {
         val intent = Intent(context, HomeActivity::class.java).apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-            this.flags = 1001
         }
 
         // FLAG_UPDATE_CURRENT reuses a matching PendingIntent but replaces its extras with this
