@@ -13,9 +13,10 @@ class MobileNetworkStatusReceive(val listener: MobileListener) : BroadcastReceiv
             context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val netInfo = connectivityManager.activeNetworkInfo
         val wifiManager = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        // This check runs whenever Wi-Fi is enabled, before the active network is examined. With
-        // Wi-Fi active, onWifiConnected is therefore called twice.
-        if (wifiManager.isWifiEnabled) {
+        // This check runs before the active network is examined, only when Wi-Fi is enabled and
+        // associated but is not the active network, which the branch below already reports.
+        if (wifiManager.isWifiEnabled && netInfo?.type != ConnectivityManager.TYPE_WIFI &&
+            wifiManager.connectionInfo != null && wifiManager.connectionInfo.networkId != -1) {
             listener.onWifiConnected(wifiManager.connectionInfo)
         }
         // No active network, or one that is neither mobile nor Wi-Fi, is reported as
