@@ -84,7 +84,7 @@ public final class FsPushNotificationService extends FirebaseMessagingService {
         Intent intent = new Intent(this, OnBoardingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.setFlags(1001);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         if (notificationAction != null) {
             intent.putExtra(ACTION, notificationAction);
         }
