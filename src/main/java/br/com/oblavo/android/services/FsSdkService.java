@@ -140,7 +140,6 @@ public final class FsSdkService extends Service {
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-    intent.setFlags(1001);
     PendingIntent pendingIntent =
         PendingIntent.getActivity(this, PENDING_INTENT_REQUEST_ID, intent,
             PendingIntent.FLAG_UPDATE_CURRENT);
