@@ -34,7 +34,7 @@ class PackageInfoRepository {
                         getPackageResult.getPackageInfoResponse = response.body()
                         getPackageResult.state = BFFResponseState.SUCCESS.name
                     } else {
-                        getPackageResult.state = response.errorBody().toString()
+                        getPackageResult.state = response.errorBody()?.string() ?: response.message()
                         getPackageResult.code = response.code()
                     }
                     // postValue can be called from any thread.
