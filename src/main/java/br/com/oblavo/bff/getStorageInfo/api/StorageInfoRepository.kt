@@ -34,7 +34,7 @@ class StorageInfoRepository {
                     result.state = BFFResponseState.SUCCESS.name
                 } else {
                     // Non-2xx leaves packageResponse null and records the HTTP status in code.
-                    result.state = response.errorBody().toString()
+                    result.state = response.errorBody()?.string().toString()
                     result.code = response.code()
                 }
                 data.postValue(result)
