@@ -21,7 +21,7 @@ public final class AppCache implements Destroyable {
 
     private static final Object LOCK = new Object();
     
-    private static AppCache sInstance = null;
+    private static volatile AppCache sInstance = null;
     
     private Map<String, Object> mCache;
 
@@ -32,7 +32,9 @@ public final class AppCache implements Destroyable {
     public static AppCache getInstance() {
         if(sInstance == null) {
             synchronized (LOCK) {
-                sInstance = new AppCache();
+                if(sInstance == null) {
+                    sInstance = new AppCache();
+                }
             }
         }
         return sInstance;
