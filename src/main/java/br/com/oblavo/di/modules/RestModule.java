@@ -237,10 +237,16 @@ public class RestModule {
                 // Reading the body consumes it, so every branch below returns a rebuilt response.
                 String responseContent = response.body().string();
 
-                // A JsonSyntaxException here is not caught and leaves intercept. Gson gives null
+                // A JsonSyntaxException here is answered with the 1010101 "fail" body. Gson gives null
                 // for an empty body, which leads to the last branch.
-                FsResponseError fsErrorResponse = GsonProvider.getInstance()
-                        .getGson().fromJson(responseContent, FsResponseError.class);
+                FsResponseError fsErrorResponse;
+                try {
+                    fsErrorResponse = GsonProvider.getInstance()
+                            .getGson().fromJson(responseContent, FsResponseError.class);
+                } catch (JsonSyntaxException ex) {
+                    Logger.error(tag, "", ex);
+                    return getLogoutResponse(response);
+                }
 
                 if (fsErrorResponse != null) {
                     if (!TextUtils.isEmpty(fsErrorResponse.getStatus())) {
@@ -249,12 +255,12 @@ public class RestModule {
                         if (fsErrorResponse.getStatus().equalsIgnoreCase("success")) {
                             return getGenericResponse(response, responseContent);
                         } else if (fsErrorResponse.getStatus().equalsIgnoreCase("fail")) {
-                            // For code 469 the result depends on the shared mIsRefreshing flag. If
-                            // another caller holds it, the body passes through.
+                            // For code 469 the shared mIsRefreshing flag is checked, and the body
+                            // passes through either way.
                             if (fsErrorResponse.getCode() == 469) {
                                 if (mIsRefreshing.compareAndSet(false, true)) {
                                     mIsRefreshing.set(false);
-                                    return null;
+                                    return getGenericResponse(response, responseContent);
                                 } else {
                                     return getGenericResponse(response, responseContent);
                                 }
@@ -281,7 +287,7 @@ public class RestModule {
     }
 
     /**
-     * Same rules as TokenValidatorInterceptor, except that malformed JSON is caught here and
+     * Same rules as TokenValidatorInterceptor, including that malformed JSON is caught and
      * answered with the 1010101 "fail" body.
      */
     private final class AuthApiInterceptor implements Interceptor {
@@ -313,7 +319,7 @@ public class RestModule {
                             if (fsErrorResponse.getCode() == 469) {
                                 if (mIsRefreshing.compareAndSet(false, true)) {
                                     mIsRefreshing.set(false);
-                                    return null;
+                                    return getGenericResponse(response, responseContent);
                                 } else {
                                     return getGenericResponse(response, responseContent);
                                 }
