@@ -55,6 +55,6 @@ public abstract class AbstractPresenter<T extends FsRequestModel> implements Res
 
   @Override
   public boolean isDestroyed() {
-    return (getView() == null);
+    return (getView() == null || getView().get() == null);
   }
 }
