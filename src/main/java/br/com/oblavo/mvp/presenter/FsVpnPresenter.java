@@ -219,9 +219,9 @@ public class FsVpnPresenter {
 
                 fsVpnCallback.onLoginSuccess();
 
-                // Connect only happens after a successful login, using the zone from
-                // getServerCode.
-                fsSecurityVpn.connect(getServerCode(), vpnClientPermissionManager);
+                // Connect only happens after a successful login; getServerCode looks up the zone
+                // and then connects.
+                getServerCode();
 
             }
 
@@ -352,6 +352,10 @@ public class FsVpnPresenter {
 
                                 serverCode = zonesModel.getZoneCode();
 
+                                fsSecurityVpn.connect(serverCode, vpnClientPermissionManager);
+
+                                return;
+
                             }
 
                         }
@@ -366,6 +370,8 @@ public class FsVpnPresenter {
 
                 }
 
+                fsSecurityVpn.connect(serverCode, vpnClientPermissionManager);
+
             }
 
             @Override
@@ -373,6 +379,8 @@ public class FsVpnPresenter {
             public void onErrorResponse(VpnClientException e) {
 
                 serverCode = US_ZONE_CODE;
+
+                fsSecurityVpn.connect(serverCode, vpnClientPermissionManager);
 
             }
 
