@@ -64,7 +64,10 @@ public final class OnBoardingPresenter extends AbstractPresenter<LoginRequest> {
                         GetUserInfo getUserInfo = new GetUserInfo();
                         getUserInfo.setData(getUserInfoData);
 
-                        mView.get().onGetUserInfoSuccess(getUserInfo);
+                        OnBoardingView view = mView.get();
+                        if (view != null) {
+                            view.onGetUserInfoSuccess(getUserInfo);
+                        }
                     }
                 }
 
@@ -89,16 +92,25 @@ public final class OnBoardingPresenter extends AbstractPresenter<LoginRequest> {
                 @Override
                 public void tokenSuccess(String rawToken, String codeRandomRef) {
                     // The raw token is passed to the view without being parsed.
-                    mView.get().onGetFirebaseUserTokenSuccess(rawToken);
+                    OnBoardingView view = mView.get();
+                    if (view != null) {
+                        view.onGetFirebaseUserTokenSuccess(rawToken);
+                    }
                 }
 
                 @Override
                 public void tokenError(String error, int code) {
-                    mView.get().onGetFirebaseUserTokenFailure();
+                    OnBoardingView view = mView.get();
+                    if (view != null) {
+                        view.onGetFirebaseUserTokenFailure();
+                    }
                 }
             });
         }else{
-            mView.get().onGetFirebaseUserTokenFailure();
+            OnBoardingView view = mView.get();
+            if (view != null) {
+                view.onGetFirebaseUserTokenFailure();
+            }
         }
     }
 
