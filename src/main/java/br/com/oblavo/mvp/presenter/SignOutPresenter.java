@@ -29,26 +29,26 @@ public final class SignOutPresenter extends AbstractPresenter<LoginRequest> {
         if (mView.get() != null)
             mView.get().onRequestSubmit();
 
-        // Both sign-out callbacks are empty, so the outcome of the sign-out does not change what
-        // the view is told.
+        // The view is told of success only when the sign-out reports success, and of failure
+        // otherwise.
         LoginProvider.signOutCurrentUser(new LoginFirebaseSignoutResponse() {
             @Override
             public void signoutSuccess() {
-
+                // Runs once the sign-out has finished successfully.
+                if (mView.get() != null) {
+                    mView.get().onRequestComplete("");
+                    mView.get().onSignOutSuccess();
+                }
             }
 
             @Override
             public void signoutError(String s) {
-
+                if (mView.get() != null) {
+                    mView.get().onRequestComplete("");
+                    mView.get().onSignOutFailure();
+                }
             }
         });
-
-        // Runs right after the sign-out call is issued, so the view reports success without
-        // waiting for its result.
-        if (mView.get() != null) {
-            mView.get().onRequestComplete("");
-            mView.get().onSignOutSuccess();
-        }
     }
 
     @Override
