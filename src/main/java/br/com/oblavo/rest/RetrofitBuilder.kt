@@ -30,8 +30,8 @@ class RetrofitBuilder {
             retrofit = null
 
             val interceptor = HttpLoggingInterceptor()
-            // BODY level logs the full request and response bodies along with their headers.
-            interceptor.level = HttpLoggingInterceptor.Level.BODY
+            // BASIC level logs only the request and response lines, without headers or bodies.
+            interceptor.level = HttpLoggingInterceptor.Level.BASIC
             val client = OkHttpClient.Builder()
 
             // Added before the logger, so logged requests already carry the default headers.
