@@ -173,6 +173,14 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
     mEventBus.unregister(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    if (mDialog != null && mDialog.isShowing()) {
+      mDialog.dismiss();
+    }
+    super.onDestroy();
+  }
+
   private void setUpToolbarTitle() {
     mToolbar = findViewById(R.id.default_toolbar);
     // Skipped when the layout has no default_toolbar or the subclass opts out. mToolbar then stays
@@ -538,7 +546,9 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
   }
 
   public void changeToolbarBackground(int colorId) {
-    mToolbar.setBackgroundColor(UiUtils.getColor(this, colorId));
+    if (mToolbar != null) {
+      mToolbar.setBackgroundColor(UiUtils.getColor(this, colorId));
+    }
   }
 
   public void changeToolbarTitle(int id) {
