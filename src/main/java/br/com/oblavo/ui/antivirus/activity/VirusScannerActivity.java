@@ -133,10 +133,10 @@ public final class VirusScannerActivity extends AbstractActivity {
                 setThreatInfoList(Utils.getValidThreats(this, new ArrayList<>(CollectionUtils.castList(obj, Threat.class))));
                 // 81: threat list screen
                 onActivityCallback(81, null);
-            } else {
+            } else if (savedInstanceState == null) {
                 addAntivirusScannerFragment();
             }
-        } else {
+        } else if (savedInstanceState == null) {
             addAntivirusScannerFragment();
         }
     }
@@ -320,7 +320,11 @@ public final class VirusScannerActivity extends AbstractActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        VISIBLE = false;
+        for (WeakReference<VirusScannerActivity> reference : myWeakReferences) {
+            if (reference.get() == this) {
+                VISIBLE = false;
+            }
+        }
     }
 
     @Override
