@@ -232,6 +232,14 @@ public final class AntiVirusFragment extends AbstractFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // While the scan layout is still shown, the rings and the icon cycling stopped in onPause
+        // start again.
+        if (mLytScan.getVisibility() == View.VISIBLE && mAnim1 != null && mAnim2 != null && mAnim3 != null) {
+            mIvAnimInner.startAnimation(mAnim1);
+            mIvAnimMiddle.startAnimation(mAnim2);
+            mIvAnimOuter.startAnimation(mAnim3);
+            mPackageIconAnimator.resumeAnimation();
+        }
         // The bus keeps the last posted ScanState, so a stop that happened while this screen was
         // paused is still seen here.
         ScanState scanState = mFsEventBus.getStickyEvent(ScanState.class);
@@ -365,6 +373,15 @@ public final class AntiVirusFragment extends AbstractFragment {
                 }
             };
             handler.post(runnable);
+        }
+
+        private void resumeAnimation() {
+            if (mInstalledDrawables.isEmpty()) {
+                return;
+            }
+            handler.removeCallbacksAndMessages(null);
+            animating = true;
+            showPackagesAnimation();
         }
 
         void stopAnimation() {
