@@ -56,6 +56,11 @@ public class CloudStorageFragment extends AbstractFragment implements CloudStora
      * cannot stack animations.
      */
     private boolean mIsRunning;
+    /**
+     * Set when setCloudStorageDetails is called while the label animation runs; the refresh is
+     * then repeated once that animation ends.
+     */
+    private boolean mRefreshPending;
 
     @BindView(R.id.txt_screen_title)
     GothamTextView mTxtFeatureTitle;
@@ -183,9 +188,13 @@ public class CloudStorageFragment extends AbstractFragment implements CloudStora
      */
     private void setCloudStorageDetails() {
 
-        // Skips when detached or while an earlier label animation still runs. A skipped call is
-        // not queued for later.
-        if (getCurrentActivity() == null || mIsRunning) {
+        // Skips when detached. While an earlier label animation still runs, the call is
+        // remembered and repeated when that animation ends.
+        if (getCurrentActivity() == null) {
+            return;
+        }
+        if (mIsRunning) {
+            mRefreshPending = true;
             return;
         }
 
@@ -225,6 +234,10 @@ public class CloudStorageFragment extends AbstractFragment implements CloudStora
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 mIsRunning = false;
+                if (mRefreshPending) {
+                    mRefreshPending = false;
+                    setCloudStorageDetails();
+                }
             }
         });
 
@@ -342,7 +355,7 @@ public class CloudStorageFragment extends AbstractFragment implements CloudStora
                 @Override
                 public void run() {
                     // Runs on the UI thread through the progress bar's handler. If an animation is
-                    // still running, the call is dropped by the mIsRunning check.
+                    // still running, the call is repeated once that animation ends.
                     setCloudStorageDetails();
                 }
             }, 500);
