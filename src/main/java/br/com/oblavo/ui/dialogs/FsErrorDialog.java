@@ -104,9 +104,13 @@ public class FsErrorDialog extends FsBaseDialog implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_confirmation:
-                // Requires setDialogClickListener to have been called. Tapping OK only reports 0
-                // and does not close the dialog.
-                dialogClickListener.onActionSelected(0);
+                // With a listener from setDialogClickListener, tapping OK only reports 0 and does
+                // not close the dialog. Without one, tapping OK dismisses the dialog.
+                if (dialogClickListener != null) {
+                    dialogClickListener.onActionSelected(0);
+                } else {
+                    dismiss();
+                }
                 break;
             default:
                 break;
