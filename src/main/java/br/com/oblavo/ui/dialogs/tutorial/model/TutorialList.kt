@@ -12,8 +12,10 @@ class TutorialList {
             for(index in 0..1){
                 val text = context.resources.getStringArray(
                     R.array.tutorial_text)[index]
-                val image = context.resources.obtainTypedArray(
-                    R.array.tutorial_images).getResourceId(index,0)
+                val images = context.resources.obtainTypedArray(
+                    R.array.tutorial_images)
+                val image = images.getResourceId(index,0)
+                images.recycle()
                 add(ViewPagerItem(text,image))
             }
         }
