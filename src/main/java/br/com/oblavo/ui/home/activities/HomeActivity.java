@@ -1222,7 +1222,7 @@ public final class HomeActivity extends AbstractPermissionActivity implements Pa
             mTabsIconUnSelected.remove(removeIndex);
             mTabsTitles.remove(removeIndex);
         } else {
-            mAdapter.addFrag(new ParentalControlFragment(), getString(R.string.menu_locator));
+            mAdapter.addFrag(new ParentalControlFragment(), getString(R.string.menu_parental));
         }
     }
 
