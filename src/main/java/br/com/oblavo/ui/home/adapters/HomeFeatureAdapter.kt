@@ -58,8 +58,10 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
                 homeFeatureConnectionHolder.mTxtWifiStatus, feature, feature.isChecked
             )
             // A CompoundButton calls its OnCheckedChangeListener when isChecked changes from code.
-            // Binding a changed state therefore also reaches mListener.
+            // The listener is detached while binding, so a bound state does not reach mListener.
+            homeFeatureConnectionHolder.mSwitchSecureVpn.setOnCheckedChangeListener(null)
             homeFeatureConnectionHolder.mSwitchSecureVpn.isChecked = feature.isChecked
+            homeFeatureConnectionHolder.mSwitchSecureVpn.setOnCheckedChangeListener(homeFeatureConnectionHolder)
         } else {
             val homeFeatureHolder = viewHolder as HomeFeatureHolder
             homeFeatureHolder.mTxtViewFeatureName.text =
@@ -92,9 +94,11 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
                 gone(homeFeatureHolder.mTxtViewOpt)
                 gone(homeFeatureHolder.mTxtWifiName)
 
-                // As with the hero switch, a changed state set here is forwarded to mListener
-                // through onCheckedChanged.
+                // As with the hero switch, the listener is detached while binding, so a state set
+                // here is not forwarded to mListener through onCheckedChanged.
+                homeFeatureHolder.mSwitchSetting.setOnCheckedChangeListener(null)
                 homeFeatureHolder.mSwitchSetting.isChecked = feature.isChecked
+                homeFeatureHolder.mSwitchSetting.setOnCheckedChangeListener(homeFeatureHolder)
             } else if (feature.type == 3) {
 
                 gone(homeFeatureHolder.mSwitchSetting)
@@ -152,7 +156,8 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
                 R.drawable.ic_home_item_wifi,
                 ZERO, ZERO, ZERO
             )
-            txtWifiName.compoundDrawablePadding.convertToPx(mContext, PADDING_TEN)
+            txtWifiName.compoundDrawablePadding =
+                txtWifiName.compoundDrawablePadding.convertToPx(mContext, PADDING_TEN)
             if (isVPNConnected) {
                 txtWifiStatus.text = mContext.getString(R.string.home_item_wifi_vpn_protected)
             } else if (isVPNConnected && homeFeature.mobileConnected == true) {
@@ -184,7 +189,8 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
             txtWifiName.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.ic_3g_status_secure_new, ZERO, ZERO, ZERO
             )
-            txtWifiName.compoundDrawablePadding.convertToPx(mContext, PADDING_TEN)
+            txtWifiName.compoundDrawablePadding =
+                txtWifiName.compoundDrawablePadding.convertToPx(mContext, PADDING_TEN)
             txtWifiName.text = mContext.getString(R.string.network_mobile_name)
         }
     }
@@ -216,6 +222,7 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
             if (mFeatureList != null) {
                 // adapterPosition is read at click time, so the feature matches the item's current
                 // position rather than the one it was bound at.
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val feature = mFeatureList[adapterPosition]
                 mListener!!.onItemClicked(adapterPosition, feature.title, v)
             }
@@ -223,6 +230,7 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
 
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             if (mFeatureList != null) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val feature = mFeatureList[adapterPosition]
                 mListener!!.onItemClicked(adapterPosition, feature.title, buttonView)
             }
@@ -255,6 +263,7 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
 
         override fun onClick(v: View) {
             if (mFeatureList != null) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val feature = mFeatureList[adapterPosition]
                 mListener!!.onItemClicked(adapterPosition, feature.title, v)
             }
@@ -262,6 +271,7 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
 
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
             if (mFeatureList != null) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 val feature = mFeatureList[adapterPosition]
                 mListener!!.onItemClicked(adapterPosition, feature.title, buttonView)
             }
