@@ -21,6 +21,7 @@ import br.com.oblavo.utils.FlavorsUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 /**
  * Help desk page. It reuses the fragment_parental_control layout and fills it with help desk
@@ -53,6 +54,7 @@ public final class HelpDeskFragment extends AbstractFragment implements PlayAnim
     @BindView(R.id.view_seperator_line_app_details)
     View mSepLine;
     private PlayAnimationAsyncTask mPlayAnimationAsync;
+    private Unbinder mUnbinder;
 
     public HelpDeskFragment() {
     }
@@ -67,7 +69,7 @@ public final class HelpDeskFragment extends AbstractFragment implements PlayAnim
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come before initViews, which reads the bound fields.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         initViews();
     }
 
@@ -116,6 +118,15 @@ public final class HelpDeskFragment extends AbstractFragment implements PlayAnim
             }
             mIvCenter.setImageBitmap(map);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
