@@ -375,6 +375,15 @@ public final class HomeFragment extends AbstractFragment implements OnItemClickL
     }
 
     @Override
+    public void onDestroyView() {
+        if (mobileNetworkStatusReceive != null && getContext() != null) {
+            getContext().unregisterReceiver(mobileNetworkStatusReceive);
+            mobileNetworkStatusReceive = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void setMenuVisibility(boolean isVisible) {
         super.setMenuVisibility(isVisible);
         // Remembered for the offset listener. The app bar can still be null when this is called
@@ -408,7 +417,9 @@ public final class HomeFragment extends AbstractFragment implements OnItemClickL
 
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecyclerView.addItemDecoration(dividerItemDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(dividerItemDecoration);
+        }
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mHomeFeatureAdapter = new HomeFeatureAdapter(getContext(), mHomeFeatures);
         mHomeFeatureAdapter.setListener(this);
