@@ -84,6 +84,14 @@ public final class InterimFragment extends AbstractFragment implements
     @Inject
     AppPref mPref;
     private InterimFeature mInterimFeature;
+    private final Runnable mLeaveRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (getCurrentActivity() != null) {
+                getCurrentActivity().onBackPressed();
+            }
+        }
+    };
 
     @Nullable
     @Override
@@ -130,16 +138,17 @@ public final class InterimFragment extends AbstractFragment implements
                 && AndroidUtils.isAppInstalled(getCurrentActivity(), mInterimFeature.getUrl())) {
             // Runs 300 ms later on the app bar's handler. It repeats on every resume while the app
             // stays installed.
-            mAppBar.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    getCurrentActivity().onBackPressed();
-                }
-            }, 300L);
+            mAppBar.postDelayed(mLeaveRunnable, 300L);
 
         }
 
 
+    }
+
+    @Override
+    public void onPause() {
+        mAppBar.removeCallbacks(mLeaveRunnable);
+        super.onPause();
     }
 
     private void initAdapter() {
