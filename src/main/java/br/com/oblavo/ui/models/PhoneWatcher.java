@@ -77,24 +77,24 @@ public class PhoneWatcher {
             // The eleven-digit message hides the error frame but still marks the number invalid.
             // Any other message is shown in textView.
             if (message.equals(PhoneValidator.PHONE_NUMBER_MUST_HAVE_ELEVEN_DIGITS)) {
-                frameLayout.setVisibility(View.GONE);
+                if (frameLayout != null) frameLayout.setVisibility(View.GONE);
             } else {
-                frameLayout.setVisibility(View.VISIBLE);
-                textView.setText(message);
+                if (frameLayout != null) frameLayout.setVisibility(View.VISIBLE);
+                if (textView != null) textView.setText(message);
             }
             isPhoneNumberValid = false;
         }
 
         @Override
         public void partiallyValid(String phoneText, String message) {
-            frameLayout.setVisibility(View.VISIBLE);
-            textView.setText(message);
+            if (frameLayout != null) frameLayout.setVisibility(View.VISIBLE);
+            if (textView != null) textView.setText(message);
             isPhoneNumberValid = false;
         }
 
         @Override
         public void completelyValid(String phoneText) {
-            frameLayout.setVisibility(View.GONE);
+            if (frameLayout != null) frameLayout.setVisibility(View.GONE);
             isPhoneNumberValid = true;
         }
 
@@ -103,7 +103,7 @@ public class PhoneWatcher {
          */
         @Override
         public void isEmpty(String phoneText) {
-            frameLayout.setVisibility(View.GONE);
+            if (frameLayout != null) frameLayout.setVisibility(View.GONE);
             isPhoneNumberValid = true;
         }
 
