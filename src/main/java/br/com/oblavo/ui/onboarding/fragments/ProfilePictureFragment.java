@@ -100,6 +100,9 @@ public final class ProfilePictureFragment extends AbstractFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mPromptType = getArguments().getInt("fragment_type", 0);
+        if (savedInstanceState != null && savedInstanceState.getString("new_file") != null) {
+            mNewFile = new File(savedInstanceState.getString("new_file"));
+        }
         // mPref is set only when the host is OnBoardingActivity. Under any other host it stays
         // null, and initViews cannot run.
         if (getActivity() != null && getActivity() instanceof OnBoardingActivity) {
@@ -109,6 +112,14 @@ public final class ProfilePictureFragment extends AbstractFragment {
             Logger.debug(TAG, "Injecting here");
         } else {
             Logger.debug(TAG, " Not Injecting here");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mNewFile != null) {
+            outState.putString("new_file", mNewFile.getAbsolutePath());
         }
     }
 
@@ -233,7 +244,6 @@ public final class ProfilePictureFragment extends AbstractFragment {
                         startCamera();
                     } else {
                         requestCameraPermission();
-                        requestStoragePermission();
                     }
                 } else if (showOnDialog.equalsIgnoreCase("remove_pic")) {
                     removeProfilePic();
