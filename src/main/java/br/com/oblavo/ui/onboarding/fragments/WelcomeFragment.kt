@@ -82,13 +82,13 @@ class WelcomeFragment : AbstractFragment() {
         })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The view is usually gone by now, so look it up without requiring it
+    override fun onDestroyView() {
+        // The view is still attached here, so its listeners can be cleared
         view?.findViewById<LottieAnimationView>(R.id.animatedView)?.apply {
             removeAllUpdateListeners()
             removeAllAnimatorListeners()
         }
+        super.onDestroyView()
     }
 
     private fun setupViews() {
