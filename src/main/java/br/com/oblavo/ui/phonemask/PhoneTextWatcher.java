@@ -27,9 +27,8 @@ public final class PhoneTextWatcher
   
   protected boolean isDeletedCharacter(Editable e)
   {
-    // Compares against the length this watcher last wrote, not against the text before the user's
-    // edit.
-    return this.previousLength > e.length();
+    // True when the user's last edit only removed characters and inserted none.
+    return this.deletedCharacter;
   }
   
   protected void updateText(PhoneValidator validator, PhoneValidator.ParcialResult parcialResult, Editable e, StringBuilder temp)
@@ -136,6 +135,7 @@ public final class PhoneTextWatcher
   
   private boolean internalChange = false;
   private int previousLength = 0;
+  private boolean deletedCharacter = false;
   private final PhoneValidator.ParcialResult parcialResult = new PhoneValidator.ParcialResult();
   
   @Override
@@ -146,6 +146,7 @@ public final class PhoneTextWatcher
   @Override
   public void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
   {
+    this.deletedCharacter = (i1 > 0) && (i2 == 0);
   }
   
   @Override
