@@ -63,6 +63,8 @@ class BrowserAdapter extends RecyclerView.Adapter<BrowserAdapter.BrowserViewHold
 
         if(!AndroidUtils.isAppInstalled(holder.mBtnInstall.getContext(), browser.getPackageName())) {
             holder.mBtnInstall.setVisibility(View.VISIBLE);
+        } else {
+            holder.mBtnInstall.setVisibility(View.GONE);
         }
     }
 
