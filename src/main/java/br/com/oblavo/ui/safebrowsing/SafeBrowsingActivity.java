@@ -48,7 +48,9 @@ public final class SafeBrowsingActivity extends AbstractActivity {
 
         // Runs after the root fragment is added, so a whitelist opened from the intent sits on top
         // of it.
-        checkNewData();
+        if(savedInstanceState == null) {
+            checkNewData();
+        }
     }
 
     @Override
