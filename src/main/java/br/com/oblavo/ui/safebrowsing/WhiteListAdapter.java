@@ -96,7 +96,11 @@ final class WhiteListAdapter<T extends RecyclerViewItem> extends RecyclerView.Ad
         public void onClick(final View v) {
             // The position is read at click time, so it reflects removals already notified. The
             // listener must be set before the first click.
-            mOnItemClickListener.onItemClicked(getAdapterPosition(), mUrlList.get(getAdapterPosition()), v);
+            final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mOnItemClickListener.onItemClicked(position, mUrlList.get(position), v);
         }
     }
 }
