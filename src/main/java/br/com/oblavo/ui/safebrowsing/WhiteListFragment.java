@@ -26,6 +26,7 @@ import br.com.oblavo.ui.listeners.OnItemClickListener;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +50,8 @@ public final class WhiteListFragment extends AbstractFragment implements OnItemC
     private List<ExclusionUrl> mUrlList;
 
     private String mBlockUrl;
+
+    private Unbinder mUnbinder;
 
     private static final int ADD_URL = -1001;
 
@@ -79,7 +82,7 @@ public final class WhiteListFragment extends AbstractFragment implements OnItemC
     public void onViewCreated(@NonNull final View view, @Nullable final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
 
 
         // Injection must precede initView, because setAdapter reads fsGuard.
@@ -92,6 +95,18 @@ public final class WhiteListFragment extends AbstractFragment implements OnItemC
         }
 
         initView();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mRecyclerView != null) {
+            mRecyclerView.setAdapter(null);
+        }
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     private void initView() {
@@ -187,6 +202,9 @@ public final class WhiteListFragment extends AbstractFragment implements OnItemC
                     // entries give index 3, appended last.
                     final int idx = mUrlList.size();
                     addOrUpdateUrlToList(exclusionUrl, idx);
+                    if (getArguments() != null) {
+                        getArguments().remove(URL);
+                    }
                 } else {
                     fsWhiteListDialog.cancel();
                 }
