@@ -263,6 +263,7 @@ public class SettingsActivity extends AbstractActivity implements SignOutView, L
 
     @Override
     public void onRequestError(String errorMessage) {
+        hideDialog();
         Logger.error(TAG, "Error processing request: " + errorMessage);
     }
 
