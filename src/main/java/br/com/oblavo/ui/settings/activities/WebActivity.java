@@ -47,7 +47,7 @@ public final class WebActivity extends AbstractActivity {
     WebView mWebView;
 
     /**
-     * Prefix for a remote PDF viewer. The PDF URL is appended as-is, without encoding.
+     * Prefix for a remote PDF viewer. The PDF URL is appended encoded as a query value.
      */
     private static String PDF_VIEW = "http://drive.google.com/viewerng/viewer?embedded=true&url=";
     /**
@@ -56,6 +56,8 @@ public final class WebActivity extends AbstractActivity {
      */
     private static String LOCAL_CHAT_FILE;
     private FsProgressDialog mProgressDialog;
+    private boolean mBrowserChecked;
+    private boolean mResumedOnce;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,7 @@ public final class WebActivity extends AbstractActivity {
      */
     private void checkBrowserCompatibility() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            mProgressDialog = new FsProgressDialog(this, false);
             showDialog();
             AndroidUtils.VersionChecker versionChecker = new AndroidUtils.VersionChecker(
                     new WeakReference<>(this), new WeakReference<>("com.android.chrome"));
@@ -152,10 +155,13 @@ public final class WebActivity extends AbstractActivity {
 
     @Override
     protected void onResume() {
-        // Every resume re-runs the connection check. Each successful pass rebuilds the progress
-        // dialog and reloads the page.
+        // Every later resume re-runs the connection check once the browser check has passed. Each
+        // successful pass rebuilds the progress dialog and reloads the page.
         super.onResume();
-        checkingConnection();
+        if (mBrowserChecked && mResumedOnce) {
+            checkingConnection();
+        }
+        mResumedOnce = true;
     }
 
     /**
@@ -174,9 +180,9 @@ public final class WebActivity extends AbstractActivity {
             String url = intent.getExtras().getString("page_url");
             String fileName = intent.getExtras().getString("file_name");
             // Only an all-lower or all-upper extension matches, e.g. "a.pdf" or "A.PDF" but not
-            // "a.Pdf". A matched URL becomes PDF_VIEW + url.
+            // "a.Pdf". A matched URL is encoded and appended to PDF_VIEW.
             if (!TextUtils.isEmpty(url) && (url.contains(".pdf") || url.contains(".PDF"))) {
-                url = PDF_VIEW + url;
+                url = PDF_VIEW + Uri.encode(url);
                 mWebView.getSettings().setSupportZoom(true);
                 mWebView.getSettings().setDisplayZoomControls(true);
 
@@ -276,6 +282,7 @@ public final class WebActivity extends AbstractActivity {
      * loads.
      */
     private void checkingConnection() {
+        mBrowserChecked = true;
         if (!isNetworkAvailable()) {
             NoConnectionProvider.Companion.get().startNoConnection(this, new IValidateInternetCallback() {
                 @Override
