@@ -86,6 +86,8 @@ class SettingsAdapter(
             // The switch starts from the stored model state, so a recycled view shows this row's
             // value.
             itemView.findViewById<FsSwitch>(R.id.switch_night_mode)
+                .setOnCheckedChangeListener(null)
+            itemView.findViewById<FsSwitch>(R.id.switch_night_mode)
                 .isChecked = list[adapterPosition].isChecked
 
             itemView.findViewById<FsSwitch>(R.id.switch_night_mode)
