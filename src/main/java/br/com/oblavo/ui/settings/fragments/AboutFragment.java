@@ -80,7 +80,7 @@ public class AboutFragment extends AbstractFragment {
       deviceModel.setText(appPref.getPreference("device_name"));
       // Root status is queried only once the guard SDK reports it is initialized.
       if (fsGuard.isSdkInitialized()) {
-        mTxtDeviceSecure.setVisibility(View.GONE);
+        mTxtDeviceSecure.setVisibility(View.VISIBLE);
         mTxtDeviceSecure.setText(getString(
             fsGuard.isDeviceRooted() ? R.string.title_unsecure
                 : R.string.title_secure));
