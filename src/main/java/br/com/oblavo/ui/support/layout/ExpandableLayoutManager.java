@@ -52,7 +52,7 @@ public class ExpandableLayoutManager extends LinearLayoutManager {
                 int bottomOffset = lastOldChild.getTop() + lastOldChild.getHeight();
                 ExpandableLayoutManager.super.setSmoothScrollbarEnabled(true);
                 for (int i = positionStart; i < positionStart + itemCount; i++) {
-                    View view = getChildAt(i);
+                    View view = findViewByPosition(i);
                     // When a new row has no view yet, its height is unknown, so the list scrolls
                     // anyway.
                     if (view == null) {
