@@ -37,9 +37,12 @@ public class FsSwitch extends SwitchCompat {
 
     private void initDefaults(AttributeSet attributeSet) {
         mDefaultTrackColor = ContextCompat.getColor(getContext(), R.color.color_switch_enabled_theme_track);
-        // getIdentifier returns the attribute's resource id. That id is kept as the checked value
-        // unless XML supplies a color.
-        mCheckedTrackColor = getResources().getIdentifier("colorAccent", "attr", getContext().getPackageName());
+        // getIdentifier returns the attribute's resource id. The color it resolves to in the theme
+        // is kept as the checked value unless XML supplies a color.
+        int accentAttr = getResources().getIdentifier("colorAccent", "attr", getContext().getPackageName());
+        TypedArray accent = getContext().obtainStyledAttributes(new int[]{accentAttr});
+        mCheckedTrackColor = accent.getColor(0, 0);
+        accent.recycle();
 
         if (attributeSet != null) {
             TypedArray arr = getContext().obtainStyledAttributes(attributeSet, R.styleable.FsSwitch);
