@@ -57,7 +57,7 @@ public final class VirusSuspicionDetectorView extends RelativeLayout implements 
     }
 
     /**
-     * Label, value and underline are hidden together. Nothing here makes them visible again.
+     * Label, value and underline are hidden together. The file branches of setUpDetails show them again.
      */
     void hideSizeFields() {
         mThreatSizeLabel.setVisibility(View.GONE);
@@ -88,6 +88,10 @@ public final class VirusSuspicionDetectorView extends RelativeLayout implements 
                 mTxtTitle.setText(threat.getName());
                 mTxtPath.setText(threat.getPath());
                 mTxtSize.setText(FileUtils.getReadableFileSize(threat.getSize()));
+                mTxtActivity.setText("");
+                mThreatSizeLabel.setVisibility(View.VISIBLE);
+                mTxtSize.setVisibility(View.VISIBLE);
+                mSizeUnderline.setVisibility(View.VISIBLE);
             }
         } else if (threat.getFileType() == 4) {
             if (threat.getType() == 0) {
@@ -97,6 +101,10 @@ public final class VirusSuspicionDetectorView extends RelativeLayout implements 
                 mTxtTitle.setText(threat.getName());
                 mTxtPath.setText(threat.getPath());
                 mTxtSize.setText(FileUtils.getReadableFileSize(threat.getSize()));
+                mTxtActivity.setText("");
+                mThreatSizeLabel.setVisibility(View.VISIBLE);
+                mTxtSize.setVisibility(View.VISIBLE);
+                mSizeUnderline.setVisibility(View.VISIBLE);
             }
 
         }
