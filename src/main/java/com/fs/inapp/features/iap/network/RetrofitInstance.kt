@@ -14,7 +14,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class RetrofitInstance {
 
     companion object {
-        private val settings = java.util.Properties().apply { load(RetrofitInstance::class.java.getResourceAsStream("/settings.properties")) }
+        private val settings = java.util.Properties().apply { RetrofitInstance::class.java.getResourceAsStream("/settings.properties").use { load(it) } }
         private val BFF_URL = settings.getProperty("bff.url")
         private val CLOUD_URL = settings.getProperty("iap.url")
 
