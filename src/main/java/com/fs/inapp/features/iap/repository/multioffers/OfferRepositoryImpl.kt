@@ -27,12 +27,12 @@ class OfferRepositoryImpl : OfferRepository {
 
                     val offer = response.body()
 
-                    // A successful response with an empty body invokes no callback at all.
+                    // A successful response with an empty body falls back to the default page.
                     offer?.let {
                         // Only these three fields are carried into the new Offer.
                         val interactorMultiOffer = InteractorMultiOffer(Offer(offer.dotsColorSelected, offer.dotsColor, offer.pages))
                         callback(Resource.success(interactorMultiOffer))
-                    }
+                    } ?: callback(Resource.success(InteractorMultiOffer(DefaultPageOffer.getDefaultPage())))
 
                 } else {
                     // fall back to the default page when the request is not successful
