@@ -77,13 +77,6 @@ class IapRemoteActivity : AppCompatActivity() {
                             status, message = message,
                             onClick = DialogInterface.OnClickListener { _, _ -> }
                         )
-
-                        DialogHelper.show(
-                            this@IapRemoteActivity,
-                            status, message = message,
-                            onClick = DialogInterface.OnClickListener { _, _ ->
-
-                            })
                     }
                     else -> {}
                 }
