@@ -109,7 +109,7 @@ class IapRemoteDialog(
                     isFirstResource: Boolean
                 ): Boolean {
                     val progressIap = findViewById<ProgressBar>(R.id.progressIap)!!
-                    progressIap.show()
+                    progressIap.gone()
                     return false
                 }
             }).into(findViewById<ImageView>(R.id.imgOffer)!!)
@@ -163,7 +163,7 @@ class IapRemoteDialog(
         findViewById<ImageView>(R.id.imgOffer)!!.layoutParams.height =
             setImageHeight(Width, getDimenRatio(originalImageWidth, originalImageHeight))
         // The button keeps its current pixel size, centered on the parent. Its top margin is 68%
-        // of the image's intrinsic height.
+        // of the image's displayed height.
         val constraintLayout =
             ConstraintLayout.LayoutParams(
                 findViewById<Button>(R.id.btnOffer)!!.width,
@@ -172,8 +172,11 @@ class IapRemoteDialog(
                 startToStart = PARENT
                 endToEnd = PARENT
                 topToTop = PARENT
-                // Example: intrinsic height 1000 gives a 680 px top margin.
-                topMargin = getButtonPos(originalImageHeight.toInt(), PERCENT_BT_POS)
+                // Example: displayed height 1350 gives a 918 px top margin.
+                topMargin = getButtonPos(
+                    setImageHeight(Width, getDimenRatio(originalImageWidth, originalImageHeight)),
+                    PERCENT_BT_POS
+                )
             }
         findViewById<Button>(R.id.btnOffer)!!.layoutParams = constraintLayout
     }
