@@ -87,7 +87,7 @@ class MultiOfferPagerFragment : Fragment() {
 
     private fun buttonsConfig(it: ViewPagerItem) {
         // btnOffer1 is never hidden. It is only styled and wired when a first button exists.
-        it.buttons?.get(0).let { buttonModel ->
+        it.buttons?.getOrNull(0).let { buttonModel ->
             if (buttonModel != null) {
                 requireView().findViewById<Button>(R.id.btnOffer1).text = buttonModel.buttonText
                 requireView().findViewById<Button>(R.id.btnOffer1).setBackgroundColor(
