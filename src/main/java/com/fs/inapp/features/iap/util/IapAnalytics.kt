@@ -12,8 +12,9 @@ class IapAnalytics(private val fsAnalytics: FsAnalytics) {
          */
         fun getInstance(fsAnalytics: FsAnalytics): IapAnalytics {
             iapAnalytics?.let { return it }
-            iapAnalytics = IapAnalytics(fsAnalytics)
-            return IapAnalytics(fsAnalytics)
+            val instance = IapAnalytics(fsAnalytics)
+            iapAnalytics = instance
+            return instance
         }
     }
 
