@@ -57,6 +57,7 @@ public final class InstalledAppInfo implements Result, Comparable<InstalledAppIn
         // them.
         dest.writeByte((byte) (this.isSystemApp ? 1 : 0));
         dest.writeString(this.appName);
+        dest.writeParcelable(null, flags);
     }
 
     public String getPkgName() {
