@@ -99,7 +99,7 @@ public final class LockService extends Service {
      */
     void checkForegroundApp() {
         String pkg = readForegroundPackage();
-        if (pkg == null || pkg.equals(mForegroundPackage)) {
+        if (pkg == null || pkg.equals(mForegroundPackage) || pkg.equals(getPackageName())) {
             return;
         }
         mForegroundPackage = pkg;
