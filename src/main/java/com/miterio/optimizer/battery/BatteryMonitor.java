@@ -140,6 +140,16 @@ public final class BatteryMonitor
 	 */
 	private void handleBatteryStatusChange(Intent intent)
 	{
+		// Power and low/okay broadcasts carry no battery extras, so the sticky battery intent is
+		// read in their place.
+		if(!TextUtils.equals(intent.getAction(), Intent.ACTION_BATTERY_CHANGED))
+		{
+			Intent stickyIntent = mContext.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			if(null != stickyIntent)
+			{
+				intent = stickyIntent;
+			}
+		}
 		boolean isCharging = isCharging(intent);
 		int sourceOfCharge = getSourceOfCharge(intent);
 		// mPercent must be set before calculateChargingTime, which reads it.
@@ -349,8 +359,9 @@ public final class BatteryMonitor
 				// the max drain time.
 				if(getBatteryCapacity() <= 0)
 				{
-					// The fallback uses the full default capacity and the undivided current.
-					mAh = DEFAULT_BATTERY_CAPACITY;
+					// The fallback uses the missing share of the default capacity and the undivided
+					// current.
+					mAh = (DEFAULT_BATTERY_CAPACITY * (BATTERY_LEVEL_HUNDRED - (mPercent * BATTERY_LEVEL_HUNDRED))) / 100;
 					chargingCurrent = current;
 				} else
 				{
@@ -382,7 +393,7 @@ public final class BatteryMonitor
 			int remainingHoursToCharge)
 	{
 		double mins = chargingTimeInHours * 60;
-		double totalChargingTime = mins - (mins / (currentPercent * scale));
+		double totalChargingTime = mins;
 		if(totalChargingTime < 60)
 		{
 			mRemainingMinutesToCharge = (int) totalChargingTime;
