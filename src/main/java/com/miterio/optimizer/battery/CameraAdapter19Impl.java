@@ -26,10 +26,18 @@ final class CameraAdapter19Impl extends AbstractCameraAdapter
 			// Camera.open() opens the first back-facing camera. Torch mode takes effect only while
 			// a preview is running.
 			mCamera = Camera.open();
-			mCamParams = mCamera.getParameters();
-			mCamParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
-			mCamera.setParameters(mCamParams);
-			mCamera.startPreview();
+			try
+			{
+				mCamParams = mCamera.getParameters();
+				mCamParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+				mCamera.setParameters(mCamParams);
+				mCamera.startPreview();
+			}
+			catch(RuntimeException e)
+			{
+				mCamera.release();
+				throw e;
+			}
 			setFlashOn(true);
 		}
 	}
