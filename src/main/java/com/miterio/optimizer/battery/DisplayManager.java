@@ -36,9 +36,10 @@ public final class DisplayManager {
     }
 
     public void setBrightness(int value) {
-        // Nothing ever clears this flag. After the first call the observer stops forwarding
-        // brightness changes for the life of this manager.
-        isManual = true;
+        // The flag marks the one change this write will report, so the observer can skip it.
+        // It is set only while a listener is registered and the level actually changes.
+        isManual = mContentObserver.listener != null
+                && Settings.System.getInt(mConfig.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1) != value;
         int brightnessMode = Settings.System.getInt(mConfig.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 
         // Automatic mode is switched to manual before the level is written. A mode that is already
@@ -83,10 +84,13 @@ public final class DisplayManager {
         @Override
         public void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            // A change is forwarded only while a listener is set, the manager is still reachable
-            // and setBrightness has never been called. Otherwise it is only logged.
-            if (listener != null && mDisplayManagerWeakReference.get() != null && !mDisplayManagerWeakReference.get().isManual) {
-                listener.onResult(mDisplayManagerWeakReference.get().getBrightness());
+            // A change is forwarded only while a listener is set and the manager is still reachable.
+            // The single change caused by setBrightness is skipped and clears the flag. Otherwise it is only logged.
+            DisplayManager manager = mDisplayManagerWeakReference.get();
+            if (manager != null && manager.isManual) {
+                manager.isManual = false;
+            } else if (listener != null && manager != null) {
+                listener.onResult(manager.getBrightness());
             } else {
                 InternalLogger.debug(TAG, "Display Value listner not attached");
             }
