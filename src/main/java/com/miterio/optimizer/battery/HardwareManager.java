@@ -243,9 +243,9 @@ public final class HardwareManager {
             super.onChange(selfChange, uri);
 
             if (TextUtils.equals(uri.toString(), AUDIO_CONTENT_URI)) {
-                // Only self-change notifications are forwarded, and only while a listener is set
-                // and the manager is still reachable.
-                if (listener != null && mDisplayManagerWeakReference.get() != null && selfChange) {
+                // Changes are forwarded only while a listener is set and the manager is still
+                // reachable.
+                if (listener != null && mDisplayManagerWeakReference.get() != null) {
                     listener.onResult(mDisplayManagerWeakReference.get().getVolume());
                 } else {
                     InternalLogger.warn(TAG, "Volume Value listener not attached");
