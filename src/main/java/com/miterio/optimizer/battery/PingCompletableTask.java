@@ -77,8 +77,9 @@ final class PingCompletableTask
     private static final int TIMEOUT = 30 * 1000;
 
     boolean execute() {
+      HttpURLConnection urlConnection = null;
       try {
-        HttpURLConnection urlConnection =
+        urlConnection =
             (HttpURLConnection) FirebasePerfUrlConnection.instrument((new URL(PING_URL).openConnection()));
         urlConnection.setConnectTimeout(TIMEOUT);
         urlConnection.setReadTimeout(TIMEOUT);
@@ -94,6 +95,10 @@ final class PingCompletableTask
       } catch (IOException e) {
         InternalLogger.error(Pinger.class.getSimpleName(), e);
         return false;
+      } finally {
+        if (urlConnection != null) {
+          urlConnection.disconnect();
+        }
       }
     }
   }
