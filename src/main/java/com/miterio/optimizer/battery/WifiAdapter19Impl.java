@@ -48,6 +48,9 @@ class WifiAdapter19Impl extends AbstractWifiAdapter {
 
   @Override
   public boolean isHotspotOn(){
+    if (mIsWifiApEnabledMethod == null) {
+      return false;
+    }
     try {
       // A reflective access or invocation failure reports the hotspot as off.
       return (boolean) mIsWifiApEnabledMethod.invoke(mWifiManager);
