@@ -42,7 +42,9 @@ public class AnimationActivity extends AbstractActivity implements OnTaskListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_animation);
         parseIntent();
-        loadAnimationScreen();
+        if (savedInstanceState == null) {
+            loadAnimationScreen();
+        }
     }
 
     /**
