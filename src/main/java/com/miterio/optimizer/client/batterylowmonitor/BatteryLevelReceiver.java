@@ -41,7 +41,8 @@ public class BatteryLevelReceiver extends BroadcastReceiver {
         if (!low) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            low = level >= 0 && scale > 0 && level * 100 / scale <= BATTERY_LOW_LEVEL;
+            int plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+            low = plugged == 0 && level >= 0 && scale > 0 && level * 100 / scale <= BATTERY_LOW_LEVEL;
         }
         if (low) {
             notifyLow(context, manager);
