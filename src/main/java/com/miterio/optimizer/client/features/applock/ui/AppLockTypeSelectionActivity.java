@@ -31,6 +31,9 @@ public final class AppLockTypeSelectionActivity extends AbstractActivity {
         // A caller can jump straight to a step by putting an action code in EXTRA_TEXT. When the
         // extra is absent, -1 shows the type picker. When a code is given, the picker is not
         // added.
+        if (savedInstanceState != null) {
+            return;
+        }
         int code = getIntent().getIntExtra(Intent.EXTRA_TEXT,-1);
         if(code > -1){
             onActivityCallback(code,null);
@@ -171,7 +174,7 @@ public final class AppLockTypeSelectionActivity extends AbstractActivity {
                     getOptimizer().getAppLocker().stopServices();
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
                             new Intent("com.miterio.optimizer.client:activate_deactivate_app_lock"));
-                    getSupportFragmentManager().popBackStack(R.id.app_lock_fragment, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     // After deactivation the type picker is shown again, so a new lock can be set
                     // up.
                     getSupportFragmentManager()
