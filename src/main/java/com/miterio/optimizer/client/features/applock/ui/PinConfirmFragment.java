@@ -111,6 +111,7 @@ public class PinConfirmFragment extends BaseFragment implements View.OnClickList
         mErrorText = view.findViewById(R.id.tv_confirm_wrong_pwd);
         // Sized to MAX_LENGTH because input never grows past four digits.
         mInputCode = new StringBuilder(MAX_LENGTH);
+        index = 0;
         mBtnNext = view.findViewById(R.id.btn_confirm_next);
         mIvNext = view.findViewById(R.id.iv_confirm_next);
         // Slot order matters: entry i of mList shows the i-th typed digit.
