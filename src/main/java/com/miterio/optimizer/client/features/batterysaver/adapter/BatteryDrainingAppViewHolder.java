@@ -41,13 +41,14 @@ public final class BatteryDrainingAppViewHolder extends AbstractViewHolder<Batte
 
     @Override
     public void bindData(final BatteryDrainingAppsItem dataModel, final int position, final ItemClickListener<BatteryDrainingAppsItem> itemClickListener) {
-        // Drawable lookup may throw. On failure the icon view is left unchanged and the rest of
+        // Drawable lookup may throw. On failure the icon view is cleared and the rest of
         // the row still binds.
         try {
             mIconView.setImageDrawable(dataModel.
                     getApplicationInformation().getDrawable());
         } catch (Exception e) {
             Logger.e("Cannot Set Drawable", e.getMessage());
+            mIconView.setImageDrawable(null);
         }
         mAppName.setText(dataModel.getAppName());
 
