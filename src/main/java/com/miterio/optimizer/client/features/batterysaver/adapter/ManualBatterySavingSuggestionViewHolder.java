@@ -37,6 +37,7 @@ public class ManualBatterySavingSuggestionViewHolder extends ResultOptionViewHol
         mItemStatus.setText(dataModel.getOptionDesc());
         // Every bind shows the switch as on, whatever the option. The status text shows the option
         // description until the user toggles.
+        mStatus.setOnCheckedChangeListener(null);
         mStatus.setChecked(true);
         // Each toggle rewrites the status text to on or off and reports the row. The listener
         // passed to bindData must therefore be non-null.
