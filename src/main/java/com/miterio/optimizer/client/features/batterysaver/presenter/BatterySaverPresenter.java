@@ -199,8 +199,8 @@ public final class BatterySaverPresenter {
 
     /**
      * The time left once the settings flagged in the status array stop drawing power: the charge
-     * left (capacity in mAh times the battery fraction) over the base load less what those
-     * settings drew. Stored in the remaining_hrs / remaining_min preferences with the time it was
+     * left (capacity in mAh times the battery fraction) over the base load, what is left once those
+     * settings are off. Stored in the remaining_hrs / remaining_min preferences with the time it was
      * worked out.
      */
     public void calculateOptimizedTime(int[] statusArray, double capacity, BatteryMonitor batteryMonitor,
@@ -223,7 +223,7 @@ public final class BatterySaverPresenter {
             }
         }
         batteryMonitor.setAvgLoad((long) -saved);
-        int minutes = (int) (capacity * fraction / (BASE_LOAD + SETTING_LOADS_TOTAL - saved) * 60);
+        int minutes = (int) (capacity * fraction / BASE_LOAD * 60);
         PreferenceUtils preferences = PreferenceUtils.getInstance(context);
         preferences.writePreference(PreferenceUtils.Keys.REMAINING_HRS, minutes / 60);
         preferences.writePreference(PreferenceUtils.Keys.REMAINING_MIN, minutes % 60);
