@@ -95,6 +95,9 @@ public final class BatteryDrainingFragment extends BaseFragment {
             public void onError(Exception e) {
                 mItems.clear();
                 showItems();
+                if (isAdded()) {
+                    mTvEmpty.setVisibility(View.GONE);
+                }
             }
         });
     }
