@@ -279,7 +279,7 @@ public final class BatterySaverFragment extends AbstractBatteryTimeMonitorFragme
      * time left.
      */
     private void performBatteryOptimization() {
-        mIsOptimizing = !mIsOptimizing;
+        mIsOptimizing = true;
         // The status array must be prepared before it is passed to the animation screen and later
         // to calculateOptimizedTime.
         prepareStatusArray();
@@ -300,7 +300,9 @@ public final class BatterySaverFragment extends AbstractBatteryTimeMonitorFragme
         mBatterySaverSwitchItemBluetooth.setStatus(false);
         mBatterySaverSwitchItemTorch.setStatus(false);
         mBatterySaverSwitchItemWifi.setStatus(false);
-        mBatterySaverSwitchItemHotspot.setStatus(false);
+        if (!AndroidUtils.isOreo()) {
+            mBatterySaverSwitchItemHotspot.setStatus(false);
+        }
         mBatterySaverSeekbarItemVolume.setSeekbarValue(mBatterySaverPresenter.getVolume().getMin());
         // Each row is refreshed at the item's current index, because removeUnsupportedItems may
         // have removed rows and shifted positions.
@@ -336,6 +338,7 @@ public final class BatterySaverFragment extends AbstractBatteryTimeMonitorFragme
     }
 
     private void handleTaskCompletion() {
+        mIsOptimizing = false;
         // The time shown afterwards is read from the remaining_hrs and remaining_min preferences,
         // each defaulting to 0 when absent.
         mBatterySaverPresenter.calculateOptimizedTime(mStatusArray, mBatteryCapacity, mActivity.getOptimizer().getBatteryOptimizer().getBatteryMonitor(), new WeakReference<>(mActivity));
