@@ -53,9 +53,8 @@ public class ResultOptionsAdapter extends RecyclerView.Adapter<ResultOptionViewH
 
     @Override
     public void onBindViewHolder(ResultOptionViewHolder holder, int position) {
-        // The item is looked up by the holder's adapter position. The bind position is passed
-        // along separately.
-        holder.bindData(mOptionList.get(holder.getAdapterPosition()), position, mClickListener);
+        // The item is looked up by the bind position, which is also passed along.
+        holder.bindData(mOptionList.get(position), position, mClickListener);
     }
 
     @Override
