@@ -23,7 +23,8 @@ public class ResultActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         // The layout must contain fl_container, which the result fragment is added to.
         setContentView(R.layout.activity_result);
-        loadResultScreen();
+        if (savedInstanceState == null)
+            loadResultScreen();
     }
 
     /**
