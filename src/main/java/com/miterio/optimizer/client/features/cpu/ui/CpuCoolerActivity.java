@@ -131,6 +131,7 @@ public class CpuCoolerActivity extends AnimationSupportActivity implements CpuCo
         // subscribed.
         if (mPresenter.wasSubscribed(this))
             mPresenter.unsubscribeView(this);
+        unRegisterPermissionObserver();
         super.onDestroy();
     }
 
@@ -279,7 +280,6 @@ public class CpuCoolerActivity extends AnimationSupportActivity implements CpuCo
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-            logUIEvents(getString(R.string.key_game_boost_usage_back_arrow_click), true);
         }
         return super.onOptionsItemSelected(item);
     }
