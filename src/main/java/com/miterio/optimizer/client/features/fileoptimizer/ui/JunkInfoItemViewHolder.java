@@ -61,6 +61,7 @@ public class JunkInfoItemViewHolder extends AbstractViewHolder<JunkInfoItem> {
             mIconImage.setImageDrawable(ContextCompat.getDrawable(mIconImage.getContext(),
                     R.drawable.ic_system_cache));
             mIconImage.setBackgroundColor(Color.TRANSPARENT);
+            mIvChevron.setVisibility(View.GONE);
         } else {
             populateAppInfo(dataModel);
         }
