@@ -100,10 +100,10 @@ public class FragmentGetMoreSpaceDocument extends AbstractGetMoreSpaceFragment i
 
     /**
      * Sends two events under the same key, one with the group title and one with its MIME list.
-     * The key is chosen by isExpanded().
+     * The key is chosen by isGroupChecked().
      */
     private void sendLogEvents(GetMoreSpaceItemTitle item) {
-        if (item.isExpanded()) {
+        if (item.isGroupChecked()) {
             sendAmplitudeEvents(getContext().getString(R.string.key_optimizer_eng_more_space_documents_check_box_on), item.getTitleName());
             sendAmplitudeEvents(getContext().getString(R.string.key_optimizer_eng_more_space_documents_check_box_on), getMimeType(item));
         } else {
