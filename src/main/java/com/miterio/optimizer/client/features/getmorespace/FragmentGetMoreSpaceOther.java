@@ -99,11 +99,11 @@ public class FragmentGetMoreSpaceOther extends AbstractGetMoreSpaceFragment impl
 
     /**
      * A null item sends nothing. Otherwise two events go out under the same key, one with the
-     * title and one with the MIME list, and the key is chosen by isExpanded().
+     * title and one with the MIME list, and the key is chosen by isGroupChecked().
      */
     private void sendLogEvents(GetMoreSpaceItemTitle item) {
         if (item != null) {
-            if (item.isExpanded()) {
+            if (item.isGroupChecked()) {
                 sendAmplitudeEvents(getContext().getString(R.string.key_optimizer_eng_more_space_other_check_box_on), item.getTitleName());
                 sendAmplitudeEvents(getContext().getString(R.string.key_optimizer_eng_more_space_other_check_box_on), getMimeType(item));
             } else {
