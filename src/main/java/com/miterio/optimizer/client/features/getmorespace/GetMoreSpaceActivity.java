@@ -190,11 +190,11 @@ public class GetMoreSpaceActivity extends AnimationSupportActivity implements Ge
     }
 
     /**
-     * The total is an int, so a sum beyond Integer.MAX_VALUE wraps. For example, two files of 1.5
-     * GB give a negative total.
+     * The total is a long, so a sum beyond Integer.MAX_VALUE does not wrap. For example, two files
+     * of 1.5 GB give a total of 3 GB.
      */
-    private int getTotalSize(List<FileInfo> fileInfoList) {
-        int totalSize = 0;
+    private long getTotalSize(List<FileInfo> fileInfoList) {
+        long totalSize = 0;
         for (FileInfo fileInfo : fileInfoList) {
             totalSize += fileInfo.getSize();
         }
