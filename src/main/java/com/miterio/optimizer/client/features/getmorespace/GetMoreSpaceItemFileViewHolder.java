@@ -119,7 +119,7 @@ public class GetMoreSpaceItemFileViewHolder extends AbstractViewHolder<GetMoreSp
      */
     private void handleClick(View v, int position, GetMoreSpaceItemFile dataModel, ItemClickListener<GetMoreSpaceItemFile> itemClickListener) {
         dataModel.setSelected(!dataModel.isSelected());
-        mCheckboxFileSize.setSelected(dataModel.isSelected());
+        mCheckboxFileSize.setChecked(dataModel.isSelected());
         File file = new File(dataModel.getFileInfo().getData());
         mCheckboxFileSize.setContentDescription(file.getAbsolutePath() + dataModel.isSelected);
         if (itemClickListener != null) {
