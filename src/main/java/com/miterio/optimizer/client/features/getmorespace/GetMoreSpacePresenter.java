@@ -1,6 +1,7 @@
 package com.miterio.optimizer.client.features.getmorespace;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.miterio.optimizer.Optimizer;
 import com.miterio.optimizer.client.utils.Logger;
@@ -26,7 +27,7 @@ public class GetMoreSpacePresenter implements GetMoreSpaceContract.Presenter {
     public GetMoreSpacePresenter(GetMoreSpaceContract.View view, Optimizer optimizer) {
         mView = view;
         mInteractor = new GetMoreSpaceInteractor(optimizer, this);
-        // These buckets are created once and never cleared, so every fetch result appends to them.
+        // These buckets are created once and cleared at the start of every fetch result.
         contentMap.put("content_media", new ArrayList<>());
         contentMap.put("content_document", new ArrayList<>());
         contentMap.put("content_other", new ArrayList<>());
@@ -46,6 +47,9 @@ public class GetMoreSpacePresenter implements GetMoreSpaceContract.Presenter {
 
         Logger.d(TAG, "onResultFetchFileContent Started");
         List<FileInfo> fileList = result.getFileList();
+        contentMap.get("content_media").clear();
+        contentMap.get("content_document").clear();
+        contentMap.get("content_other").clear();
 
         // "content_all" holds the result's own list, unfiltered.
         contentMap.put("content_all",fileList);
@@ -80,7 +84,8 @@ public class GetMoreSpacePresenter implements GetMoreSpaceContract.Presenter {
 
     @Override
     public void onError(Exception e) {
-        // Errors only hide the busy indicator. Nothing else is reported to the view.
+        // Errors are logged and hide the busy indicator. Nothing else is reported to the view.
+        Log.e(TAG, "Fetching or deleting files failed", e);
         mView.showBusyView(false);
     }
 
