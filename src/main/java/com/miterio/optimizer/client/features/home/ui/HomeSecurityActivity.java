@@ -20,12 +20,15 @@ public class HomeSecurityActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_security);
         // Kept in a field so onNewIntent can reach the same fragment instance.
-        mFragment = new HomeSecurityFragment();
+        mFragment = getSupportFragmentManager().findFragmentById(R.id.home_security_activity);
+        if (mFragment == null) {
+            mFragment = new HomeSecurityFragment();
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.home_security_activity, mFragment)
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.home_security_activity, mFragment)
+                    .commit();
+        }
     }
 
     @Override
