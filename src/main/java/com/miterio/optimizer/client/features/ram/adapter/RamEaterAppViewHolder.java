@@ -112,11 +112,12 @@ public final class RamEaterAppViewHolder extends AbstractViewHolder<RamEaterAppl
         mAppNameTv.setContentDescription(item.getApplicationInformation().getName());
         try {
             mAppIconIv.setContentDescription(item.getApplicationInformation().getPkg());
-            // Throws if the package is not installed. The error is only logged, and the icon view
-            // is left as it was.
+            // Throws if the package is not installed. The error is logged, and the icon view
+            // shows the default activity icon.
             mAppIconIv.setImageDrawable(mContext.getPackageManager().getApplicationIcon(item.getApplicationInformation().getPkg()));
         } catch (PackageManager.NameNotFoundException exception) {
             Logger.e(TAG, "Exception " + exception.getMessage());
+            mAppIconIv.setImageDrawable(mContext.getPackageManager().getDefaultActivityIcon());
         }
         // Lets the click handler find the item without keeping a field.
         mRamUsageChkBox.setTag(item);
