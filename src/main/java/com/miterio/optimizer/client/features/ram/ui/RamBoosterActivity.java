@@ -314,10 +314,10 @@ public class RamBoosterActivity extends AnimationSupportActivity implements RamC
                 mRunningApplications.addAll(mPresenter.getParsedRamEaterObject(
                         ramBoosterResult.getRamUsage().getApplicationList()));
                 Utils.sortAppsAccToRamUsage(mRunningApplications);
-                // Set from the list size before updateUI filters out already optimised apps.
-                mCountForValidatingBtn = mRunningApplications.size();
                 mAdapter.notifyDataSetChanged();
                 updateUI();
+                // Set from the list size after updateUI filters out already optimised apps.
+                mCountForValidatingBtn = mRunningApplications.size();
                 Map<String, Object> dataMap = new HashMap<>();
                 dataMap.put(getString(R.string.key_mem_app_count), mAdapter.getItemCount());
                 dataMap.put(getString(R.string.key_mem_sys_app_count), 2);
@@ -501,6 +501,7 @@ public class RamBoosterActivity extends AnimationSupportActivity implements RamC
     private void unRegisterPermissionObserver() {
         if (mPermissionObserver != null) {
             mPermissionObserver.unsubscribe();
+            mPermissionObserver = null;
         }
     }
 
