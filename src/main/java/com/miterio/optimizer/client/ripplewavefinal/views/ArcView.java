@@ -27,14 +27,14 @@ public class ArcView extends View {
     private boolean isFirstTime = true;
     private boolean isArchStop = false;
     /**
-     * Only the Bundle constructor assigns these. The other constructors leave every one at 0,
-     * including both colours.
+     * Default values; the Bundle constructor may override them. The fade colour is assigned in
+     * the constructors.
      */
-    private float strokeWidth;
-    private int color_2;
-    private float sweepAngle;
-    private float arcRadius;
-    private float arcDuration;
+    private float strokeWidth = 16;
+    private int color_2 = Color.WHITE;
+    private float sweepAngle = 160;
+    private float arcRadius = 240;
+    private float arcDuration = 500;
     private int arcFadeColor;
     /**
      * Arc start in degrees, measured clockwise from the 3 o'clock position.
@@ -51,6 +51,7 @@ public class ArcView extends View {
      */
     public ArcView(Context context) {
         super(context);
+        arcFadeColor = ContextCompat.getColor(context, R.color.colorPrimary);
         initView();
     }
 
@@ -81,6 +82,7 @@ public class ArcView extends View {
      */
     public ArcView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        arcFadeColor = ContextCompat.getColor(context, R.color.colorPrimary);
         initView();
     }
 
@@ -93,6 +95,7 @@ public class ArcView extends View {
      */
     public ArcView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        arcFadeColor = ContextCompat.getColor(context, R.color.colorPrimary);
         initView();
     }
 
