@@ -82,8 +82,9 @@ public class CircleWithTextInCenter extends View {
     }
 
     public void setText(String text) {
-        // Does not invalidate, so the new text appears on the next draw.
+        // Invalidates, so the new text appears on the next draw.
         this.text = text;
+        invalidate();
     }
 
     /**
