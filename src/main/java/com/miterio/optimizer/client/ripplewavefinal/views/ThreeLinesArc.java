@@ -24,9 +24,9 @@ public class ThreeLinesArc extends RelativeLayout {
     private AnimationEndCallBack animationEndCallBack;
     private boolean stopRotation = false;
     /**
-     * Stays 0 unless the Bundle constructor sets it.
+     * Stays 500 unless the Bundle constructor sets it.
      */
-    private float rotationDuration;
+    private float rotationDuration = 500f;
     private boolean isImageRotating = false;
 
     /**
