@@ -45,6 +45,7 @@ public class PermissionObserver {
         // Rejects both null and empty names. A new subscribe replaces the previous name and
         // listener.
         if (!TextUtils.isEmpty(permissionName)) {
+            unregisterPermissionObserver();
             mPermissionName = permissionName;
             mPermissionStatusListener = permObserver;
         } else {
