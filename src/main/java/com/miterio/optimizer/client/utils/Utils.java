@@ -227,7 +227,7 @@ public final class Utils {
     if (activity != null && !activity.isFinishing()) {
       Intent intent = new Intent(activity, activity.getClass());
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       intent.putExtra("launch_screen", launchScreen);
       activity.startActivity(intent);
       if (!TextUtils.equals(activity.getClass().getSimpleName(),
