@@ -35,10 +35,9 @@ abstract class AbstractCpuCooler implements CpuCooler {
      */
     @Override
     public void refresh(List<ApplicationInformation> runningApplications, OptimizerResultListener<CpuCoolerResult> listener) {
-        if (mTask != null)
-            mTask.cancel();
-
         synchronized (this) {
+            if (mTask != null)
+                mTask.cancel();
             mTask = new CompletableTask.Builder<CpuCoolerResult>()
                     .execute(new CpuCoolingCompletableTask(mContext, mActivityManager, runningApplications, listener))
                     .executor(OptimizerExecutor.getInstance().executorService())
@@ -57,6 +56,7 @@ abstract class AbstractCpuCooler implements CpuCooler {
 
     @Override
     public void onDestroy() {
-        mTask.cancel();
+        if (mTask != null)
+            mTask.cancel();
     }
 }
