@@ -58,6 +58,8 @@ final class KitkatCpuCoolerImpl extends AbstractCpuCooler {
                                 // started.
                                 if (result != null)
                                     KitkatCpuCoolerImpl.super.refresh(result.getApplicationList(), listener);
+                                else if (listener != null)
+                                    listener.onCancelled();
                             }
 
                             @Override
