@@ -64,6 +64,8 @@ final class LollipopCpuCoolerImpl extends AbstractCpuCooler {
                                 // started.
                                 if (result != null)
                                     LollipopCpuCoolerImpl.super.refresh(result.getApplicationList(), listener);
+                                else if (listener != null)
+                                    listener.onCancelled();
                             }
 
                             @Override
