@@ -20,7 +20,7 @@ public final class JunkInfoReverseComparator implements Comparator<JunkInfo> {
             return -1;
         } else {
             if (TextUtils.isEmpty(lhs.getName())) {
-                return 1;
+                return TextUtils.isEmpty(rhs.getName()) ? 0 : 1;
             } else if (TextUtils.isEmpty(rhs.getName())) {
                 return -1;
             } else {
