@@ -139,7 +139,7 @@ public final class JunkInfo implements Comparable<JunkInfo>, Parcelable {
     @Override
     public int compareTo(JunkInfo o) {
         if (TextUtils.equals(mName, "")) {
-            return 1;
+            return TextUtils.equals(o.mName, "") ? 0 : 1;
         }
         if (TextUtils.equals(o.mName, "")) {
             return -1;
