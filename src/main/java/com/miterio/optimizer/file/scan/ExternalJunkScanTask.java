@@ -18,6 +18,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Stack;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -143,10 +144,14 @@ public class ExternalJunkScanTask implements CompletableTask.TaskAction<JunkResu
     @Override
     public JunkResult doInBackground(CompletableTask<JunkResult> task) {
         File externalPath = Environment.getExternalStorageDirectory();
+        List<Future<JunkResult>> futures = new ArrayList<>();
         for (String extension : mConfig.getCacheExtensions()) {
             JunkResultCallable callable = new JunkResultCallable(externalPath, extension, task);
             Future<JunkResult> future = mFixedExecutorService.submit(callable);
-            mCallableList.add(future);
+            futures.add(future);
+            synchronized (mCallableList) {
+                mCallableList.add(future);
+            }
         }
         // shutdown blocks new submissions but lets queued scans finish. awaitTermination then
         // waits for up to one hour.
@@ -162,13 +167,13 @@ public class ExternalJunkScanTask implements CompletableTask.TaskAction<JunkResu
         List<JunkInfo> junkInfoList = new ArrayList<>();
         // A scan that failed is logged and skipped, so the merged list and total cover only the
         // extensions that completed.
-        for (Future<JunkResult> future : mCallableList) {
+        for (Future<JunkResult> future : futures) {
             try {
                 for (JunkInfo junkResult : future.get().getList()) {
                     junkInfoList.add(junkResult);
                 }
                 totalSize += future.get().getSize();
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException | ExecutionException | CancellationException e) {
                 InternalLogger.error(TAG, ">>" + e.getMessage());
             }
         }
@@ -205,8 +210,12 @@ public class ExternalJunkScanTask implements CompletableTask.TaskAction<JunkResu
     @Override
     public void onCancel() {
         if (mFixedExecutorService != null) {
-            // shutdownNow interrupts running scans and drops queued ones.
-            mFixedExecutorService.shutdownNow();
+            // shutdownNow interrupts running scans, and queued ones are cancelled.
+            for (Runnable queued : mFixedExecutorService.shutdownNow()) {
+                if (queued instanceof Future) {
+                    ((Future<?>) queued).cancel(false);
+                }
+            }
         }
         if (mCallback != null) {
             mCallback.onCancelled();
@@ -216,6 +225,8 @@ public class ExternalJunkScanTask implements CompletableTask.TaskAction<JunkResu
 
     private void setCallbackNull() {
         mCallback = null;
-        mCallableList.clear();
+        synchronized (mCallableList) {
+            mCallableList.clear();
+        }
     }
 }
