@@ -73,6 +73,8 @@ public final class FileScanTask implements CompletableTask.TaskAction<FileInfoRe
 
     @Override
     public void onCancel() {
-        listener.onCancelled();
+        if (listener != null) {
+            listener.onCancelled();
+        }
     }
 }
