@@ -81,6 +81,11 @@ final class SystemCacheScanPreOreo extends SystemCacheScan {
             localMethod.invoke(mPkgMgr, packageName, sizeObserver);
         } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
             InternalLogger.error(TAG, e.getMessage());
+            try {
+                sizeObserver.onGetStatsCompleted(null, false);
+            } catch (RemoteException re) {
+                InternalLogger.error(TAG, re.getMessage());
+            }
         }
     }
 
