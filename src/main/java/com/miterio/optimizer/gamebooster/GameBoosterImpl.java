@@ -41,21 +41,25 @@ public final class GameBoosterImpl implements GameBooster {
      */
     @Override
     public void boostGames(List<JunkInfo> junksList, OptimizerResultListener<JunkResult> listener) {
-        if (mTask != null) {
-            mTask.cancel();
+        synchronized (this) {
+            if (mTask != null) {
+                mTask.cancel();
+            }
+            mTask = new CompletableTask.Builder<>().execute(new GameBoostTask(junksList, listener))
+                    .executor(OptimizerExecutor.getInstance().executorService())
+                    .build();
+            mTask.start();
         }
-        mTask = new CompletableTask.Builder<>().execute(new GameBoostTask(junksList, listener))
-                .executor(OptimizerExecutor.getInstance().executorService())
-                .build();
-        mTask.start();
     }
 
     @Override
     public void cancel() {
-        if (mTask != null) {
-            mTask.cancel();
-            // Clearing mTask makes a later cancel() do nothing until another task starts.
-            mTask = null;
+        synchronized (this) {
+            if (mTask != null) {
+                mTask.cancel();
+                // Clearing mTask makes a later cancel() do nothing until another task starts.
+                mTask = null;
+            }
         }
     }
 }
