@@ -57,6 +57,9 @@ class GameBoosterScan {
     List<JunkInfo> getGameJunks() {
         List<JunkInfo> junkInfoList = new ArrayList<>();
         File externalCacheDir = mContext.getApplicationContext().getExternalCacheDir();
+        if (externalCacheDir == null) {
+            return junkInfoList;
+        }
         File[] obbDirs = mContext.getApplicationContext().getObbDirs();
         for (ApplicationInfo info : mInstalledPackages) {
             if (Utils.isGame(info, obbDirs, mConfig)) {
