@@ -1,6 +1,8 @@
 package com.miterio.optimizer.ram;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
@@ -136,14 +138,23 @@ public final class ApplicationInformation implements Result,
         parcel.writeValue(icon);
 
         try {
-            // A new ARGB_8888 bitmap sized to the drawable's intrinsic width and height is
-            // written, and the reader wraps it in a BitmapDrawable. The drawable must not be null.
-            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-                    drawable.getIntrinsicHeight(),
-                    Bitmap.Config.ARGB_8888);
+            // The drawable is drawn onto a new ARGB_8888 bitmap sized to its intrinsic width and
+            // height, and the reader wraps it in a BitmapDrawable. A null drawable is written as null.
+            Bitmap bitmap = null;
+            if (drawable != null) {
+                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                        drawable.getIntrinsicHeight(),
+                        Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(bitmap);
+                Rect bounds = drawable.copyBounds();
+                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                drawable.draw(canvas);
+                drawable.setBounds(bounds);
+            }
             parcel.writeParcelable(bitmap, flags);
         } catch (OutOfMemoryError e) {
             Log.e("Hero", e.toString());
+            parcel.writeParcelable(null, flags);
         }
     }
 
@@ -169,7 +180,7 @@ public final class ApplicationInformation implements Result,
         usage = (Long) parcel.readValue(Long.class.getClassLoader());
         icon = (Integer) parcel.readValue(Integer.class.getClassLoader());
         Bitmap bitmap = parcel.readParcelable(getClass().getClassLoader());
-        drawable = new BitmapDrawable(bitmap);
+        drawable = bitmap != null ? new BitmapDrawable(bitmap) : null;
     }
 
     /**
