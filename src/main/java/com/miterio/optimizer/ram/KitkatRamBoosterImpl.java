@@ -81,16 +81,19 @@ final class KitkatRamBoosterImpl extends AbstractRamBooster {
 
             @Override
             public void onComplete(RamBoosterResult output) {
-                // KitkatRamCompletableTask.onCancel sends null. It is dropped here, so a cancelled
-                // lookup produces no further callback.
+                // KitkatRamCompletableTask.onCancel sends null. It is passed on as onCancelled.
                 if (output!=null) {
                     if (output.getRamUsage().getApplicationList().isEmpty()) {
-                        listener.onCancelled();
+                        if (listener!=null) {
+                            listener.onCancelled();
+                        }
                     } else {
                         // Calling super.boost skips this class's override, so the found list goes
                         // straight to a boost task instead of starting another lookup.
                         KitkatRamBoosterImpl.super.boost(output.getRamUsage().getApplicationList(), listener);
                     }
+                } else if (listener!=null) {
+                    listener.onCancelled();
                 }
             }
 
