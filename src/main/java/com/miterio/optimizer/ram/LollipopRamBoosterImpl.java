@@ -78,17 +78,20 @@ final class LollipopRamBoosterImpl extends AbstractRamBooster {
 
             @Override
             public void onComplete(RamBoosterResult output) {
-                // LollipopRamCompletableTask.onCancel sends null. It is dropped here, so the
-                // caller gets no callback for a cancelled lookup.
+                // LollipopRamCompletableTask.onCancel sends null. It is passed on as onCancelled.
                 if (output!=null) {
                     if (output.getRamUsage().getApplicationList().isEmpty()) {
-                        listener.onCancelled();
+                        if (listener!=null) {
+                            listener.onCancelled();
+                        }
                     } else {
                         // Calling super.boost bypasses this class's override, so the list is
                         // stopped directly instead of starting another lookup.
                         LollipopRamBoosterImpl.super.boost(output.getRamUsage().getApplicationList(),
                                 listener);
                     }
+                } else if (listener!=null) {
+                    listener.onCancelled();
                 }
             }
 
