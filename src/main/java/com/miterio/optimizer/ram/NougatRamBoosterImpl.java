@@ -68,7 +68,7 @@ final class NougatRamBoosterImpl extends AbstractRamBooster {
     /**
      * Unlike the other boosters, the lookup's onStart is only logged, so the caller first hears
      * from the boost task. NougatRamCompletableTask reports cancellation through onCancelled,
-     * which this wrapper does not override, so it is not forwarded to the caller.
+     * which this wrapper forwards to the caller.
      */
     private OptimizerResultListener<RamBoosterResult> getListener(final OptimizerResultListener<RamBoosterResult> listener) {
         return new OptimizerResultListener<RamBoosterResult>() {
@@ -82,7 +82,9 @@ final class NougatRamBoosterImpl extends AbstractRamBooster {
                 // A null output is dropped without any callback to the caller.
                 if (output!=null) {
                     if (output.getRamUsage().getApplicationList().isEmpty()) {
-                        listener.onCancelled();
+                        if (listener!=null) {
+                            listener.onCancelled();
+                        }
                     } else {
                         // Calling super.boost bypasses this class's override, so the found list is
                         // stopped directly instead of triggering another lookup.
@@ -97,6 +99,13 @@ final class NougatRamBoosterImpl extends AbstractRamBooster {
                 InternalLogger.debug(TAG, "onError" + e.getLocalizedMessage());
                 if (listener!=null) {
                     listener.onError(e);
+                }
+            }
+
+            @Override
+            public void onCancelled() {
+                if (listener!=null) {
+                    listener.onCancelled();
                 }
             }
         };
