@@ -73,6 +73,8 @@ final class RamBoostingCompletableTask implements CompletableTask.TaskAction<Ram
 
     @Override
     public void onCancel() {
-        mListener.onCancelled();
+        if (mListener != null) {
+            mListener.onCancelled();
+        }
     }
 }
