@@ -41,10 +41,10 @@ public class Utils {
 
         if (networkInfo == null ||
                 networkInfo.getType() != ConnectivityManager.TYPE_WIFI ||
-                networkInfo.isAvailable()) {
-            return true;
-        } else {
+                !networkInfo.isAvailable()) {
             return false;
+        } else {
+            return true;
         }
     }
 
@@ -139,6 +139,8 @@ public class Utils {
         boolean found = false;
         if (externalStorageDirs != null) {
             for (File obb : externalStorageDirs) {
+                // An unavailable storage device has a null entry.
+                if (obb == null) continue;
                 // The other app's path comes from swapping this app's package name in each
                 // directory path, for example .../Android/obb/<own package> becomes
                 // .../Android/obb/<that package>. Every occurrence is replaced. Any existing
