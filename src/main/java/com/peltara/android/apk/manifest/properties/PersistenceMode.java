@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public enum PersistenceMode {
     PERSIST_ACROSS_REBOOTS      (2, "persistAcrossReboots"),
-    PERSIST_NEVER               (1, "persisteNever"),
+    PERSIST_NEVER               (1, "persistNever"),
     PERSIST_ROOT_ONLY           (0, "persistRootOnly");
 
     public final int value;
