@@ -4,13 +4,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Values step by ten, from 0 for ADJUST_UNSPECIFIED to 30 for ADJUST_NOTHING, listed in descending
+ * Values step by 0x10, from 0 for ADJUST_UNSPECIFIED to 0x30 for ADJUST_NOTHING, listed in descending
  * order, so no ordinal equals its value.
  */
 public enum SoftInputAdjust {
-    ADJUST_NOTHING          (30, "adjustNothing"),
-    ADJUST_PATH             (20, "adjustPan"),
-    ADJUST_RESIZE           (10, "adjustResize"),
+    ADJUST_NOTHING          (0x30, "adjustNothing"),
+    ADJUST_PATH             (0x20, "adjustPan"),
+    ADJUST_RESIZE           (0x10, "adjustResize"),
     ADJUST_UNSPECIFIED      (0, "adjustUnspecified");
 
     public final int value;
