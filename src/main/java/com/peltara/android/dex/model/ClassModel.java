@@ -34,7 +34,8 @@ public class ClassModel extends ClassDef
             }
         }
         // an interface method with a default body
-        for ( ClassModel i : interfaces )
+        for ( ClassDef c = this; c instanceof ClassModel; c = c.superClass )
+        for ( ClassModel i : ( (ClassModel) c ).interfaces )
         {
             MethodDef m = i.findVirtualMethod( prototype, name );
             if ( m != null )
