@@ -80,7 +80,7 @@ public class DexVm extends ExecutionContext
         MethodDef method = null;
 
         if( definingClass == null ){
-            String.format("Could not find class %s for method prototype=%s.", type.getDescriptor(), m_proto.toSignature( m_name ));
+            LOGGER.warn( String.format("Could not find class %s for method prototype=%s.", type.getDescriptor(), m_proto.toSignature( m_name )) );
             return null;
         } else {
             switch( invokeType )
@@ -100,7 +100,7 @@ public class DexVm extends ExecutionContext
         }
         
         if( method == null ){
-            String.format("Method class=%s prototype=%s could not be resolved by its defining class.", definingClass.name, m_proto.toSignature( m_name ));
+            LOGGER.warn( String.format("Method class=%s prototype=%s could not be resolved by its defining class.", definingClass.name, m_proto.toSignature( m_name )) );
         }
         
         return method; 
