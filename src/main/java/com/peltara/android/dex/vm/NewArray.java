@@ -53,7 +53,7 @@ public class NewArray extends RegisterPairIndexInstruction
     @Override
     public String toString()
     {
-        return String.format("%s v%d, v%d, v%d  ; type: %s", super.toString(), getRegisterA(),
-                super.getC(), super.getB(), dexFile.types.getTypeName(super.getC()));
+        return String.format("%s v%d, v%d, %d  ; type: %s", super.toString(), getRegisterA(),
+                super.getB(), super.getC(), dexFile.types.getTypeName(super.getC()));
     }
 }
