@@ -210,7 +210,7 @@ public final class OpcodeTable
         register(0x80, "neg-double", UnaryOpInstruction.class);
         register(0x81, "int-to-long", UnaryOpInstruction.class);
         register(0x82, "int-to-float", UnaryOpInstruction.class);
-        register(0x83, "int-to-double   ", UnaryOpInstruction.class);
+        register(0x83, "int-to-double", UnaryOpInstruction.class);
         register(0x84, "long-to-int", UnaryOpInstruction.class);
         register(0x85, "long-to-float", UnaryOpInstruction.class);
         register(0x86, "long-to-double", UnaryOpInstruction.class);
