@@ -27,7 +27,7 @@ public class TypedValue2
     this();
     clearBuffer();
     type = RegisterType.BIT32;
-    buffer.put( 0, value );
+    buffer.putInt( 0, value );
   }
 
   public TypedValue2( final char value )
@@ -75,7 +75,7 @@ public class TypedValue2
     this();
     clearBuffer();
     type = RegisterType.BIT32;
-    buffer.putShort( 0, value );
+    buffer.putInt( 0, value );
   }
 
   public TypedValue2( final boolean value )
