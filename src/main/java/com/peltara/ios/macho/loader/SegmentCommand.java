@@ -34,7 +34,6 @@ public class SegmentCommand extends LoadCommand {
 
         for (int i = 0; i< seccount; i++) {
             Section section = createSection(segment, buffer, secoffs);
-            section.segment.addSection(section);
             file.sections.add(section);
             file.sectionsByName.put(section.sectionName(), section);
             segment.addSection(section);
