@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.net.Uri;
+import android.net.VpnService;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -267,7 +268,9 @@ public class VpnInteractor implements IVpnInteractor {
     public void disconnect() {
         try {
             // try to disconnect vpn.
-            mConnectService.disconnect();
+            if (mConnectService != null) {
+                mConnectService.disconnect();
+            }
 
             if (!TextUtils.isEmpty(mStartUUID)) {
                 removeProfile(mStartUUID);
@@ -332,12 +335,15 @@ public class VpnInteractor implements IVpnInteractor {
     }
 
     private void prepareStartProfile() throws RemoteException {
-        Intent vpnIntent = mConnectService.prepareVPNService();
+        Intent vpnIntent = mConnectService != null
+                ? mConnectService.prepareVPNService()
+                : VpnService.prepare(mContext);
         // Null means VPN permission is already granted. Otherwise the system consent screen is
         // shown and the profile is not started in this branch.
         if (vpnIntent == null) {
             startOrRestartVPN(mVpnProfile);
         } else {
+            vpnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(vpnIntent);
         }
     }
