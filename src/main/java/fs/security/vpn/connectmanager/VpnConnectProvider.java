@@ -123,6 +123,7 @@ public class VpnConnectProvider implements IVpnConnectProvider {
     private String mCurrentState;
     private ApiBackoffHandler mApiBackoffHandler;
     private IVpnCommonHandler mHandler;
+    private int mRoleRequestId;
 
     public VpnConnectProvider(Context context, final IVpnInteractor vpnInteractor) {
         mContext = context;
@@ -310,14 +311,21 @@ public class VpnConnectProvider implements IVpnConnectProvider {
         // The backoff observer is attached before the role request, so an in-progress error can
         // trigger a retry.
         addBackoffObserver();
+        final int requestId = ++mRoleRequestId;
         new UserRoleProvider(mContext).getMyRole(handler, new IVpnClientResponseCallback<UserRoleModel>() {
             @Override
             public void onErrorResponse(VpnClientException exception) {
+                if (requestId != mRoleRequestId) {
+                    return;
+                }
                 mConnectResponseCallback.onErrorResponse(exception);
             }
 
             @Override
             public void onSuccessResponse(UserRoleModel response) {
+                if (requestId != mRoleRequestId) {
+                    return;
+                }
                 SharedPreferencesUtil fsUserSharedPreferencesUtil =
                         new SharedPreferencesUtil(mContext, "FsLogin");
                 // The role can only switch a setting off. A setting the role allows keeps the
@@ -348,6 +356,10 @@ public class VpnConnectProvider implements IVpnConnectProvider {
         // Order: stop retrying, cancel pending API calls, clear stored credentials, disconnect the
         // tunnel, then delete the ovpn file.
         stopBackoffListener();
+        mRoleRequestId++;
+        if ("RETRIEVING".equals(mCurrentState)) {
+            mVpnStatusChangeCallback.onVpnStatusChange("DISCONNECTED", "");
+        }
         if (null != mConnectApiHandler) {
             mConnectApiHandler.cancelApiRequest();
             mConnectApiHandler = null;
