@@ -44,7 +44,9 @@ public class RegionsAndZonesProvider implements IRegionsAndZonesResponseCallback
                 RegionsWithZonesModel regionsWithZonesModel = mapper.map(region);
                 regionsWithZonesModels.add(regionsWithZonesModel);
             }
-            mRegionsAndZonesCallback.onSuccessResponse(regionsWithZonesModels);
+            if (mRegionsAndZonesCallback != null) {
+                mRegionsAndZonesCallback.onSuccessResponse(regionsWithZonesModels);
+            }
         } else {
             if (mRegionsAndZonesCallback != null) {
                 Exception exception = new Exception(mContext.getString(R.string.fsmsg_mapping_error));
