@@ -30,6 +30,7 @@ public class UserRoleProvider implements IUserRoleProvider, ResponseCallback<Use
 
     @Override
     public void getMyRole(IVpnCommonHandler handler, IVpnClientResponseCallback<UserRoleModel> callback) {
+        cancelApiRequest();
         mUserRoleCallback = callback;
         // Same checks, in the same order, as the other providers: device id, then auth token.
         if (handler.isDeviceIdEmpty(mContext)) {
