@@ -8,7 +8,7 @@ public fun interface Interceptor {
   /**
    * Interface to pass on the [InflateRequest]
    */
-  public fun interface Chain{
+  public interface Chain{
       /**
        * Represents the current [InflateRequest]
        */
