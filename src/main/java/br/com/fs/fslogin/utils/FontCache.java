@@ -63,9 +63,12 @@ public final class FontCache {
         // The font name attribute is read relative to the assets "fonts/" folder.
         final TypedArray typedArray =
                 textView.getContext().obtainStyledAttributes(attrs, R.styleable.font);
-        textView.setTypeface(getTypeface(
-                textView.getContext(),
-                "fonts/" + typedArray.getString(R.styleable.font_name)));
+        final String name = typedArray.getString(R.styleable.font_name);
+        if (name != null) {
+            textView.setTypeface(getTypeface(
+                    textView.getContext(),
+                    "fonts/" + name));
+        }
         // Recycled only after the name is read, because the TypedArray must not be used once
         // recycled.
         typedArray.recycle();
@@ -76,9 +79,12 @@ public final class FontCache {
         // assets.
         final TypedArray typedArray =
                 button.getContext().obtainStyledAttributes(attrs, R.styleable.font);
-        button.setTypeface(getTypeface(
-                button.getContext(),
-                "fonts/" + typedArray.getString(R.styleable.font_name)));
+        final String name = typedArray.getString(R.styleable.font_name);
+        if (name != null) {
+            button.setTypeface(getTypeface(
+                    button.getContext(),
+                    "fonts/" + name));
+        }
         typedArray.recycle();
     }
 
@@ -87,9 +93,12 @@ public final class FontCache {
         // assets.
         final TypedArray typedArray =
                 editText.getContext().obtainStyledAttributes(attrs, R.styleable.font);
-        editText.setTypeface(getTypeface(
-                editText.getContext(),
-                "fonts/" + typedArray.getString(R.styleable.font_name)));
+        final String name = typedArray.getString(R.styleable.font_name);
+        if (name != null) {
+            editText.setTypeface(getTypeface(
+                    editText.getContext(),
+                    "fonts/" + name));
+        }
         typedArray.recycle();
     }
 }
