@@ -53,8 +53,8 @@ public abstract class VivoBaseConfirmationActivity extends AppCompatActivity {
 
 
     private void loadLandingFlag(){
-        // Expects the launching Intent to carry extras, as newIntent attaches them.
-        isLandingLogin = getIntent().getExtras().getBoolean(LANDING_LOGIN, false);
+        // An Intent without extras reads as false, like a missing flag.
+        isLandingLogin = getIntent().getBooleanExtra(LANDING_LOGIN, false);
     }
 
     protected void finishWithPhoneNumber(String phoneNumber) {
