@@ -15,9 +15,8 @@ public abstract class BaseConfirmationActivity extends AppCompatActivity {
     Boolean landingLogin;
 
     private void readLandingLogin() {
-        // The launching intent must carry extras, as createIntent provides, because getExtras() is
-        // dereferenced directly.
-        landingLogin = getIntent().getExtras().getBoolean("landing_login", false);
+        // An intent without extras reads as false, like a missing flag.
+        landingLogin = getIntent().getBooleanExtra("landing_login", false);
     }
 
     public static Intent createIntent(Context context, Bundle bundle,
