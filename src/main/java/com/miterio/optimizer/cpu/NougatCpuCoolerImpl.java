@@ -78,6 +78,12 @@ final class NougatCpuCoolerImpl extends AbstractCpuCooler {
                                 if (listener != null)
                                     listener.onError(e);
                             }
+
+                            @Override
+                            public void onCancelled() {
+                                if (listener != null)
+                                    listener.onCancelled();
+                            }
                         }))
                         .executor(OptimizerExecutor.getInstance().executorService())
                         .build();
