@@ -51,7 +51,9 @@ final class KitkatRamCompletableTask implements CompletableTask.TaskAction<RamBo
     public void onCancel() {
         // Cancellation is reported as onComplete(null), not onCancelled. The Kitkat wrapping
         // listener treats null as "do nothing".
-        mListener.onComplete(null);
+        if (mListener != null) {
+            mListener.onComplete(null);
+        }
     }
 
     @Override
