@@ -49,7 +49,9 @@ final class LollipopRamCompletableTask implements CompletableTask.TaskAction<Ram
     public void onCancel() {
         // Cancellation is sent as onComplete(null) instead of onCancelled. The Lollipop wrapping
         // listener relies on null to skip boosting.
-        mListener.onComplete(null);
+        if (mListener != null) {
+            mListener.onComplete(null);
+        }
     }
 
     @Override
