@@ -56,7 +56,9 @@ final class NougatRamCompletableTask implements CompletableTask.TaskAction<RamBo
     public void onCancel() {
         // Unlike the Kitkat and Lollipop tasks, cancellation is reported through onCancelled
         // rather than onComplete(null).
-        mListener.onCancelled();
+        if (mListener != null) {
+            mListener.onCancelled();
+        }
     }
 
     @Override
