@@ -31,6 +31,7 @@ import br.com.oblavo.utils.Utils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +65,8 @@ public final class SafeBrowsingFragment extends AbstractFragment implements OnIt
 
     private List<Browser> mInstalledBrowsers;
 
+    private Unbinder mUnbinder;
+
     @Inject
     BrowserInfoLoader mBrowserInfoLoader;
 
@@ -92,7 +95,7 @@ public final class SafeBrowsingFragment extends AbstractFragment implements OnIt
         Logger.debug("SB", "View created");
 
         // Binding must come before any use of the bound view fields below.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         mRvBrowser.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Injection must happen before fsGuard is first read below; only a SafeBrowsingActivity
@@ -143,6 +146,15 @@ public final class SafeBrowsingFragment extends AbstractFragment implements OnIt
 
         setAdapter();
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        super.onDestroyView();
     }
 
     private void setAdapter() {
