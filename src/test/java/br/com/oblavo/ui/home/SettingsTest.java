@@ -9,6 +9,7 @@ import static standin.Waits.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import org.junit.Test;
@@ -49,12 +50,17 @@ public class SettingsTest {
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AboutFragment);
         settings.getSupportFragmentManager().popBackStackImmediate();
 
-        // A web page
+        // A web page: it loads once the browser check finds a current Chrome
+        PackageInfo chrome = new PackageInfo();
+        chrome.packageName = "com.android.chrome";
+        chrome.versionName = "120.0";
+        shadowOf(settings.getPackageManager()).installPackage(chrome);
         list.handleActions(3);
         Intent web = shadowOf(settings).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(settings.getString(R.string.url_terms_of_service), web.getStringExtra("page_url"));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        waitFor(() -> shadowOf((android.webkit.WebView) page.findViewById(R.id.web_page)).getLastLoadedUrl() != null);
         assertEquals(settings.getString(R.string.url_terms_of_service),
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.web_page)).getLastLoadedUrl());
 
