@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
 
@@ -86,6 +88,26 @@ public class SafeBrowsingScreenTest {
         assertEquals(List.of(new ExclusionUrl("news.example.com/*", 0)), List.copyOf(guard.getAllExclusions()));
         RecyclerView urls = a.findViewById(R.id.rv_white_list);
         assertEquals("news.example.com/*", ((TextView) urls.getChildAt(0).findViewById(R.id.txt_url)).getText().toString());
+    }
+
+    @Test
+    public void aSecondTapOnTheMoreIconOfAUrlBeingDeletedIsIgnored() {
+        FsGuard guard = ((OblaVo) app).getFsSecurityComponent().provideFsGuard();
+        guard.addUrlToExclusion(new ExclusionUrl("news.example.com/*", 0));
+        SafeBrowsingActivity a = Robolectric.buildActivity(SafeBrowsingActivity.class, new Intent(app, SafeBrowsingActivity.class))
+                .create().start().postCreate(null).visible().get();
+        idle();
+        a.findViewById(R.id.lyt_whitelist).performClick();
+        idle();
+        RecyclerView urls = a.findViewById(R.id.rv_white_list);
+        View more = urls.getChildAt(0).findViewById(R.id.iv_more);
+        more.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.menu_delete));
+        // The row is still on screen while its removal runs, and the user taps its icon again.
+        more.performClick();
+        idle();
+        assertTrue(guard.getAllExclusions().isEmpty());
     }
 
     private void idle() {
