@@ -8,29 +8,29 @@ import java.util.Map;
  * at ordinal 9. toString returns the manifest label, such as "signatureOrSystem".
  */
 public enum ProtectionLevel {
-    APP_PREDICTOR            (200000, "appPredictor"),
-    APP_OP                   (40, "appop"),
-    CONFIGURATOR             (80000, "configurator"),
+    APP_PREDICTOR            (0x200000, "appPredictor"),
+    APP_OP                   (0x40, "appop"),
+    CONFIGURATOR             (0x80000, "configurator"),
     DANGEROUS                (1, "dangerous"),
-    DEVELOPMENT              (20, "development"),
-    DOCUMENTER               (40000, "documenter"),
-    INCIDENT_REPORT_APPROVER (100000, "incidentReportApprover"),
-    INSTALLER                (100, "installer"),
-    INSTANT                  (1000, "instant"),
+    DEVELOPMENT              (0x20, "development"),
+    DOCUMENTER               (0x40000, "documenter"),
+    INCIDENT_REPORT_APPROVER (0x100000, "incidentReportApprover"),
+    INSTALLER                (0x100, "installer"),
+    INSTANT                  (0x1000, "instant"),
     NORMAL                   (0, "normal"),
-    OEM                      (4000, "oem"),
-    PRE23                    (80, "pre23"),
-    PREINSTALLED             (400, "preinstalled"),
-    PRIVILEGED               (10, "privileged"),
-    RUNTIME                  (2000, "runtime"),
-    SETUP                    (800, "setup"),
+    OEM                      (0x4000, "oem"),
+    PRE23                    (0x80, "pre23"),
+    PREINSTALLED             (0x400, "preinstalled"),
+    PRIVILEGED               (0x10, "privileged"),
+    RUNTIME                  (0x2000, "runtime"),
+    SETUP                    (0x800, "setup"),
     SIGNATURE                (2, "signature"),
     SIGNATURE_OR_SYSTEM      (3, "signatureOrSystem"),
-    SYSTEM                   (10, "system"),
-    TEXT_CLASSIFIER          (10000, "textClassifier"),
-    VENDOR_PRIVILEGED        (8000, "vendorPrivileged"),
-    VERIFIER                 (200, "verifier"),
-    WELLBEING                (20000, "wellbeing");
+    SYSTEM                   (0x10, "system"),
+    TEXT_CLASSIFIER          (0x10000, "textClassifier"),
+    VENDOR_PRIVILEGED        (0x8000, "vendorPrivileged"),
+    VERIFIER                 (0x200, "verifier"),
+    WELLBEING                (0x20000, "wellbeing");
 
 
     public final int value;
