@@ -32,7 +32,7 @@ public class NewInstance extends RegisterIndexInstruction implements ObjectAlloc
     @Override
     public String toString()
     {
-        return String.format("%s v%d, v%d  ; type: %s", super.toString(), getA(), getB(), dexFile.types
+        return String.format("%s v%d, %d  ; type: %s", super.toString(), getA(), getB(), dexFile.types
                 .getType(getB()).getDescriptor());
     }
 }
