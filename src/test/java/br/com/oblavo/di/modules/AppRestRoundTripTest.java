@@ -118,4 +118,20 @@ public class AppRestRoundTripTest {
         assertEquals(403, result.error.getCode());
         assertTrue(result.error.getThrowable().getMessage().contains("\"status\":\"fail\""));
     }
+
+    @Test
+    public void anExpiredTokenAnswerReachesTheCallerAsAFailure() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("GET", "/expired/{version}/client/package/{carrier}/getPackageInfo/security",
+                req -> StandInServer.Response.json(200, "{\"status\":\"fail\",\"code\":469,\"message\":\"token expired\"}"));
+        RestModule expired = new RestModule(server.baseUrl() + "expired/", null, null, false);
+        AgregadorApi api = expired.provideFsApi(expired.provideProtectedOkHttpClient(false));
+        Result<GetPackagesResponse> result = new Result<>();
+
+        api.getPackageInfo("Bearer " + bearer, "V3", "hero", false).enqueue(new RestResponse<>(result));
+
+        result.await();
+        assertNull(result.response);
+        assertEquals(469, result.error.getCode());
+    }
 }
