@@ -134,4 +134,20 @@ public class AppRestRoundTripTest {
         assertNull(result.response);
         assertEquals(469, result.error.getCode());
     }
+
+    @Test
+    public void aPageInsteadOfJsonReachesTheCallerAsAFailure() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.route("GET", "/page/{version}/client/package/{carrier}/getPackageInfo/security",
+                req -> StandInServer.Response.text(200, "<html><body>Sign in to the network</body></html>"));
+        RestModule page = new RestModule(server.baseUrl() + "page/", null, null, false);
+        AgregadorApi api = page.provideFsApi(page.provideProtectedOkHttpClient(false));
+        Result<GetPackagesResponse> result = new Result<>();
+
+        api.getPackageInfo("Bearer " + bearer, "V3", "hero", false).enqueue(new RestResponse<>(result));
+
+        result.await();
+        assertNull(result.response);
+        assertEquals("fail", result.error.getStatus());
+    }
 }
