@@ -97,7 +97,7 @@ public final class BatterySaverAdapter extends RecyclerView.Adapter<AbstractView
 
     @Override
     public void onBindViewHolder(AbstractViewHolder holder, int position) {
-        holder.bindData(mList.get(holder.getAdapterPosition()), holder.getAdapterPosition(), mListenerBatteryClickListener);
+        holder.bindData(mList.get(position), position, mListenerBatteryClickListener);
     }
 
     @Override
