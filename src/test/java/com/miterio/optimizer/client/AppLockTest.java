@@ -94,6 +94,39 @@ public class AppLockTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void theUnlockedAppStaysOpenAfterTheInterceptorCloses() {
+        FsOptimizer app = ApplicationProvider.getApplicationContext();
+        LockTypeProvider lockType = new LockTypeProvider(app);
+        lockType.setCurrentLockType(LockTypeProvider.LOCK_TYPE_PIN);
+        lockType.setPinSecret("1234");
+        AppLocker locker = app.getOptimizer().getAppLocker();
+        locker.lockApp("com.example.locked", true);
+        locker.save();
+        PreferenceUtils.getInstance(app).writePreference("lock:enable", true);
+        app.startLockServices();
+        LockService service = Robolectric.buildService(LockService.class).create().get();
+        ((ServiceConnection) locker).onServiceConnected(new ComponentName(app, LockService.class), service.onBind(null));
+        UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+        long t = System.currentTimeMillis() - 5000;
+        shadowOf(usm).addEvent("com.example.locked", t, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        Intent intercept = shadowOf(service).getNextStartedActivity();
+        assertEquals(AppsLockInterceptorActivity.class.getName(), intercept.getComponent().getClassName());
+
+        // The interceptor (this app) comes to the front, the user unlocks, and the locked app returns.
+        shadowOf(usm).addEvent(app.getPackageName(), t + 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppsLockInterceptorActivity activity = Robolectric.buildActivity(AppsLockInterceptorActivity.class, intercept).setup().get();
+        type(activity, "1234");
+        assertTrue(activity.isFinishing());
+        shadowOf(service).clearNextStartedActivities();
+        shadowOf(usm).addEvent("com.example.locked", t + 2, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+
+        assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
     private static void type(AppsLockInterceptorActivity activity, String digits) {
         for (char c : digits.toCharArray()) {
             activity.findViewById(activity.getResources().getIdentifier("btn_unlock_" + c, "id",
