@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import br.com.fs.fslogin.config.hero.HeroCloudConfig;
 import br.com.fs.fslogin.config.tim.TimSecurityHomolConfig;
-import br.com.fs.fslogin.config.vivob2b.VivoB2BConfig2;
+import br.com.fs.fslogin.config.vivob2b.VivoB2BHomolConfig;
 import br.com.fs.fslogin.login.auth.AuthHelperFactory;
 import br.com.fs.fslogin.login.provider.LoginProvider;
 import br.com.fs.fslogin.ui.activity.pin.PinConfirmationActivity;
@@ -41,7 +41,7 @@ public class LoginRulesTest {
         LoginProvider.init(app, false, "funambol", "hero", "c");
         assertTrue(LoginProvider.getConfig() instanceof HeroCloudConfig);
         LoginProvider.init(app, true, "security", "vivob2b", "c");
-        assertTrue(LoginProvider.getConfig() instanceof VivoB2BConfig2);
+        assertTrue(LoginProvider.getConfig() instanceof VivoB2BHomolConfig);
         LoginProvider.init(app, false, "security", "claro", "c");
         assertNull(LoginProvider.getConfig());
     }

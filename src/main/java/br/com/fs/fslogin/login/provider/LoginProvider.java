@@ -28,7 +28,7 @@ import br.com.fs.fslogin.config.vivo.VivoSyncConfig;
 import br.com.fs.fslogin.config.vivo.VivoSyncHomolConfig;
 import br.com.fs.fslogin.config.vivo.VivoProtegeHomolConfig;
 import br.com.fs.fslogin.config.vivob2b.VivoB2BConfig;
-import br.com.fs.fslogin.config.vivob2b.VivoB2BConfig2;
+import br.com.fs.fslogin.config.vivob2b.VivoB2BHomolConfig;
 import br.com.fs.fslogin.login.provider.callback.LoginFirebaseSignoutResponse;
 import br.com.fs.fslogin.login.provider.callback.LoginFirebaseTokenResponse;
 import br.com.fs.fslogin.login.provider.callback.LoginFirebaseUserInfoResponse;
@@ -149,7 +149,7 @@ public final class LoginProvider {
                 /** REGISTRE AQUI O CARRIER PARA O LOGIN */
                 .linkWith(new VivoProtegeHomolConfig())
                 .linkWith(new VivoSyncHomolConfig())
-                .linkWith(new VivoB2BConfig2())
+                .linkWith(new VivoB2BHomolConfig())
                 .linkWith(new VivoB2BConfig())
                 .linkWith(new OiSecurityHomolConfig())
                 .linkWith(new HeroSecurityHomolConfig())

@@ -6,9 +6,9 @@ import br.com.fs.fslogin.ui.activity.vivob2b.VivoB2BProtegeActivity;
 /**
  * The homologation (stage) configuration of vivob2b.
  */
-public class VivoB2BConfig2 extends ConfigChain {
+public class VivoB2BHomolConfig extends ConfigChain {
 
-    public VivoB2BConfig2() {
+    public VivoB2BHomolConfig() {
         super("protege", "vivob2b", "security", true, VivoB2BProtegeActivity.class);
     }
 }
