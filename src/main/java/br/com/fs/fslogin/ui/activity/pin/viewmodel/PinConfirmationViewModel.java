@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import br.com.fs.fslogin.login.pin.PinFlowResult;
 import br.com.fs.fslogin.login.pin.PinState;
-import br.com.fs.fslogin.login.repository.PinRepository2;
+import br.com.fs.fslogin.login.repository.PinConfirmationRepository;
 import br.com.fs.fslogin.provider.timer.RetryCountDown;
 import br.com.fs.fslogin.provider.timer.RetryCountDownSource;
 import br.com.fs.fslogin.utils.extensions.LoginInfoHolder;
@@ -18,7 +18,7 @@ import br.com.fs.fslogin.utils.extensions.LoginInfoHolder;
  * currentState, and success states chain into the next call.
  */
 public class PinConfirmationViewModel extends ViewModel {
-    private final PinRepository2 pinConfirmationRepository;
+    private final PinConfirmationRepository pinConfirmationRepository;
 
     private MutableLiveData<PinFlowResult> resultLiveData;
     private RetryCountDownSource timerProvider;
@@ -30,7 +30,7 @@ public class PinConfirmationViewModel extends ViewModel {
     private boolean isClaro = false;
     private boolean isLandingPhone = false;
 
-    public PinConfirmationViewModel(PinRepository2 pinConfirmationRepository, RetryCountDownSource timerProvider) {
+    public PinConfirmationViewModel(PinConfirmationRepository pinConfirmationRepository, RetryCountDownSource timerProvider) {
         this.pinConfirmationRepository = pinConfirmationRepository;
         this.resultLiveData = new MutableLiveData<>();
         this.timerProvider = timerProvider;

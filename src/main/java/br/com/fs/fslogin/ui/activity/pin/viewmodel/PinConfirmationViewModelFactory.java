@@ -3,7 +3,7 @@ package br.com.fs.fslogin.ui.activity.pin.viewmodel;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import br.com.fs.fslogin.login.repository.PinRepository2;
+import br.com.fs.fslogin.login.repository.PinConfirmationRepository;
 import br.com.fs.fslogin.provider.timer.RetryCountDownSource;
 import br.com.fs.fslogin.provider.timer.RetryCountDownTimer;
 
@@ -12,7 +12,7 @@ import br.com.fs.fslogin.provider.timer.RetryCountDownTimer;
  * them. Tests replace them through the swap methods.
  */
 public class PinConfirmationViewModelFactory implements ViewModelProvider.Factory {
-    private static PinRepository2 pinConfirmationRepository;
+    private static PinConfirmationRepository pinConfirmationRepository;
     private static RetryCountDownSource timerProvider;
 
     /**
@@ -22,9 +22,9 @@ public class PinConfirmationViewModelFactory implements ViewModelProvider.Factor
         pinConfirmationRepository = null;
     }
 
-    public static PinRepository2 providesPINConfirmationRepository() {
+    public static PinConfirmationRepository providesPINConfirmationRepository() {
         if (pinConfirmationRepository == null) {
-            pinConfirmationRepository = new PinRepository2();
+            pinConfirmationRepository = new PinConfirmationRepository();
         }
 
         return pinConfirmationRepository;
@@ -38,12 +38,12 @@ public class PinConfirmationViewModelFactory implements ViewModelProvider.Factor
         return timerProvider;
     }
 
-    public static PinRepository2 getPinConfirmationRepository() {
+    public static PinConfirmationRepository getPinConfirmationRepository() {
         return pinConfirmationRepository;
     }
 
-    public static void swapRepositoryForTest(PinRepository2 repository2) {
-        pinConfirmationRepository = repository2;
+    public static void swapRepositoryForTest(PinConfirmationRepository repository) {
+        pinConfirmationRepository = repository;
     }
 
     public static void swapTimerProviderForTest(RetryCountDownSource timerProviderForTest) {

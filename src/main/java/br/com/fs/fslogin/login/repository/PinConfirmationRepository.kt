@@ -27,7 +27,7 @@ import retrofit2.Response
  * result object and emits it once, so every request gets its own stream and observers never see
  * another request's fields.
  */
-class PinRepository2 {
+class PinConfirmationRepository {
 
     private val pinApi = PinRepository()
 
