@@ -2,7 +2,7 @@ package com.peltara.android.dex.model;
 
 import com.peltara.android.dex.file.TypeDescriptor;
 import com.peltara.android.dex.vm.Namespace;
-import com.peltara.android.dex.vm.TypedValue2;
+import com.peltara.android.dex.vm.TypedValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public abstract class ClassDef
     /** instance fields declared by this class */
     public final List<FieldDef> fields = new ArrayList<FieldDef>();
     /** values of static fields by name, set by sput */
-    public final HashMap<String, TypedValue2> staticValues = new HashMap<String, TypedValue2>();
+    public final HashMap<String, TypedValue> staticValues = new HashMap<String, TypedValue>();
 
     protected ClassDef( Namespace namespace )
     {

@@ -12,7 +12,7 @@ public class ArrayGet extends Format23x
         StackFrame frame = context.currentFrame();
         MemoryCell cell = context.getEntry().getCell( frame.getObjectRegister( getB() ) );
         int index = frame.getRegister( getC() ).getInt();
-        TypedValue2 value;
+        TypedValue value;
         if ( cell instanceof ObjectArray )
         {
             value = ( (ObjectArray) cell ).elements[index];
@@ -23,29 +23,29 @@ public class ArrayGet extends Format23x
         }
         else
         {
-            value = getOpcode() == 0x45 ? new TypedValue2( 0L )
-                    : ( getOpcode() == 0x46 ? TypedValue2.ofReference( 0 ) : new TypedValue2( 0 ) );
+            value = getOpcode() == 0x45 ? new TypedValue( 0L )
+                    : ( getOpcode() == 0x46 ? TypedValue.ofReference( 0 ) : new TypedValue( 0 ) );
         }
         frame.setValue( getA(), value );
     }
 
-    private static TypedValue2 get( ValueArray array, int index )
+    private static TypedValue get( ValueArray array, int index )
     {
         int i = array.elementType.size() * index;
         switch ( array.elementType )
         {
         case BOOLEAN:
         case BYTE:
-            return new TypedValue2( (int) array.buffer.get( i ) );
+            return new TypedValue( (int) array.buffer.get( i ) );
         case CHAR:
-            return new TypedValue2( (int) array.buffer.getChar( i ) );
+            return new TypedValue( (int) array.buffer.getChar( i ) );
         case SHORT:
-            return new TypedValue2( (int) array.buffer.getShort( i ) );
+            return new TypedValue( (int) array.buffer.getShort( i ) );
         case LONG:
         case DOUBLE:
-            return new TypedValue2( array.buffer.getLong( i ) );
+            return new TypedValue( array.buffer.getLong( i ) );
         default:
-            return new TypedValue2( array.buffer.getInt( i ) );
+            return new TypedValue( array.buffer.getInt( i ) );
         }
     }
 }

@@ -7,7 +7,7 @@ import com.peltara.android.dex.file.TypeDescriptor;
  */
 public abstract class ArrayInstance extends MemoryCell
 {
-    public ArrayInstance( ExecutionEntry entry, TypedValue2 reference, TypeDescriptor elementType )
+    public ArrayInstance( ExecutionEntry entry, TypedValue reference, TypeDescriptor elementType )
     {
         super( entry, reference, elementType );
     }

@@ -20,6 +20,6 @@ public class ArrayLength extends Format12x
         {
             length = ( (ObjectArray) cell ).elements.length;
         }
-        frame.setValue( getA(), new TypedValue2( length ) );
+        frame.setValue( getA(), new TypedValue( length ) );
     }
 }

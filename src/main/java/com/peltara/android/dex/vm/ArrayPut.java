@@ -14,7 +14,7 @@ public class ArrayPut extends Format23x
         int index = frame.getRegister( getC() ).getInt();
         if ( cell instanceof ObjectArray )
         {
-            ( (ObjectArray) cell ).elements[index] = (TypedValue2) ObjectAllocator.toFieldValue(
+            ( (ObjectArray) cell ).elements[index] = (TypedValue) ObjectAllocator.toFieldValue(
                     frame.getObjectRegister( getA() ) );
         }
         else if ( cell instanceof ValueArray )

@@ -17,25 +17,25 @@ public class BinaryOp extends Format23x
      *        long; 22-26 float add, sub, mul, div, rem; 27-31 the same for double
      * @return the result of vB op vC
      */
-    static TypedValue2 compute( int kind, StackFrame frame, int b, int c )
+    static TypedValue compute( int kind, StackFrame frame, int b, int c )
     {
         if ( kind < 11 )
         {
-            return new TypedValue2( intOp( kind, frame.getRegister( b ).getInt(), frame.getRegister( c ).getInt() ) );
+            return new TypedValue( intOp( kind, frame.getRegister( b ).getInt(), frame.getRegister( c ).getInt() ) );
         }
         if ( kind < 22 )
         {
             long x = frame.getWideRegister( b ).getLong();
             // shifts take an int shift count
             long y = kind >= 19 ? frame.getRegister( c ).getInt() : frame.getWideRegister( c ).getLong();
-            return new TypedValue2( longOp( kind - 11, x, y ) );
+            return new TypedValue( longOp( kind - 11, x, y ) );
         }
         if ( kind < 27 )
         {
-            return new TypedValue2( (float) floatOp( kind - 22, frame.getRegister( b ).getFloat(),
+            return new TypedValue( (float) floatOp( kind - 22, frame.getRegister( b ).getFloat(),
                     frame.getRegister( c ).getFloat() ) );
         }
-        return new TypedValue2( floatOp( kind - 27, frame.getWideRegister( b ).getDouble(),
+        return new TypedValue( floatOp( kind - 27, frame.getWideRegister( b ).getDouble(),
                 frame.getWideRegister( c ).getDouble() ) );
     }
 

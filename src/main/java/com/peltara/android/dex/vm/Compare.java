@@ -27,7 +27,7 @@ public class Compare extends Format23x
             result = Long.compare( frame.getWideRegister( getB() ).getLong(), frame.getWideRegister( getC() ).getLong() );
             break;
         }
-        frame.setValue( getA(), new TypedValue2( result ) );
+        frame.setValue( getA(), new TypedValue( result ) );
     }
 
     private static int compare( double x, double y, int nanBias )

@@ -6,7 +6,7 @@ public class ConstClassInstruction extends Format21c
   @Override
   public final void execute( ExecutionContext context )
   {
-    TypedValue2 typedValue = TypedValue2.ofClass( ( getB() ) );
+    TypedValue typedValue = TypedValue.ofClass( ( getB() ) );
     context.currentFrame().setValue( getA(), typedValue );
   }
 }

@@ -6,7 +6,7 @@ public class ConstIntInstruction extends Format31i
   public final void execute( ExecutionContext context )
   {
     StackFrame frame = context.currentFrame();
-    frame.setRegister( getA(), new TypedValue2( ( int ) this.getB() ) );
+    frame.setRegister( getA(), new TypedValue( ( int ) this.getB() ) );
   }
 
   @Override

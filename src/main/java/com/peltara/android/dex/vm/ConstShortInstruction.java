@@ -9,6 +9,6 @@ public class ConstShortInstruction extends Format21s
     int value = getB();
     value = ( ( value & 0x8000 ) == 0x8000 ) ? value | 0xFFFF0000 : value; // Extend sign bit
 
-    context.currentFrame().setRegister( getA(), new TypedValue2( value ) );
+    context.currentFrame().setRegister( getA(), new TypedValue( value ) );
   }
 }

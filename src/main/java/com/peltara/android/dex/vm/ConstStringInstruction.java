@@ -17,7 +17,7 @@ public class ConstStringInstruction extends Format21c
   @Override
   public final void execute( ExecutionContext context )
   {
-    TypedValue2 typedValue = TypedValue2.ofString( getB() & 0xffff );
+    TypedValue typedValue = TypedValue.ofString( getB() & 0xffff );
     context.currentFrame().setValue( getA(), typedValue );
   }
 

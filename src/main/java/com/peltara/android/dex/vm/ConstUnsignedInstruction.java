@@ -7,7 +7,7 @@ public class ConstUnsignedInstruction extends Format21s
   @Override
   public final void execute( ExecutionContext context )
   {
-    context.currentFrame().setValue( getA(), new TypedValue2( BitUtils.signExtend( 16, getB() ) ) );
+    context.currentFrame().setValue( getA(), new TypedValue( BitUtils.signExtend( 16, getB() ) ) );
   }
 
 }

@@ -116,7 +116,7 @@ public class DexVm extends ExecutionContext
      * place registers of a virtual stack frame for a given method in this context
      */
     @Override
-    public final void writeRegister(MethodModel method, TypedValue2... vals)
+    public final void writeRegister(MethodModel method, TypedValue... vals)
     {
         try{
             StackFrame newFrame = new StackFrame( this, (MethodDef) method );

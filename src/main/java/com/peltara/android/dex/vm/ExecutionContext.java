@@ -17,14 +17,14 @@ public abstract class ExecutionContext
   private static final Logger logger = LoggerFactory.getLogger( ExecutionContext.class );
   int depth = 0;
   public Stack<StackFrame> frames = new Stack<StackFrame>();
-  TypedValue2 result = RegisterValue.ZERO;
+  TypedValue result = RegisterValue.ZERO;
 
   public static void markReturned( StackFrame frame )
   {
     frame.haltOnReturn = true;
   }
 
-  public final void setResult( TypedValue2 result )
+  public final void setResult( TypedValue result )
   {
     Stack<StackFrame> frames = this.frames;
     if ( result.isReference() && frames.size() > 1 )
@@ -63,7 +63,7 @@ public abstract class ExecutionContext
    * @param value
    *          Argument values
    */
-  public abstract void writeRegister( MethodModel register, TypedValue2... value );
+  public abstract void writeRegister( MethodModel register, TypedValue... value );
 
   /**
    * Gets the starting entry for this execution.

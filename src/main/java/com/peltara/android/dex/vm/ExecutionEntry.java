@@ -16,5 +16,5 @@ public interface ExecutionEntry
     /**
      * @return the object or array a reference value points at, or null
      */
-    MemoryCell getCell( TypedValue2 reference );
+    MemoryCell getCell( TypedValue reference );
 }

@@ -29,20 +29,20 @@ public class FillArrayData extends RegisterOffsetInstruction
         for ( int i = 0; i < size; i++ )
         {
             int at = payload + 8 + i * width;
-            TypedValue2 element;
+            TypedValue element;
             switch ( width )
             {
             case 1:
-                element = new TypedValue2( buffer.get( at ) );
+                element = new TypedValue( buffer.get( at ) );
                 break;
             case 2:
-                element = new TypedValue2( buffer.getShort( at ) );
+                element = new TypedValue( buffer.getShort( at ) );
                 break;
             case 4:
-                element = new TypedValue2( buffer.getInt( at ) );
+                element = new TypedValue( buffer.getInt( at ) );
                 break;
             default:
-                element = new TypedValue2( buffer.getLong( at ) );
+                element = new TypedValue( buffer.getLong( at ) );
                 break;
             }
             ( (ValueArray) cell ).setElement( i, element );

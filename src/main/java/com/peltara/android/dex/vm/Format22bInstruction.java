@@ -14,7 +14,7 @@ public class Format22bInstruction extends Format22b
     StackFrame frame = context.currentFrame();
     int kind = getOpcode() - 0xd8, x = frame.getRegister( getB() ).getInt(), literal = getC();
     int result = kind == 1 ? literal - x : BinaryOp.intOp( kind, x, literal );
-    frame.setValue( getA(), new TypedValue2( result ) );
+    frame.setValue( getA(), new TypedValue( result ) );
   }
 
   @Override
@@ -24,7 +24,7 @@ public class Format22bInstruction extends Format22b
     str.append( '\t' );
     str.append( 'r' ).append( getA() ).append( ", " );
     str.append( 'r' ).append( getB() ).append( ", " );
-    str.append( new TypedValue2( dexFile.buffer.get( offset + 2 ) ) );
+    str.append( new TypedValue( dexFile.buffer.get( offset + 2 ) ) );
 
     return str.toString();
   }

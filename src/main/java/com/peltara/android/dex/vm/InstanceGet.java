@@ -19,19 +19,19 @@ public class InstanceGet extends RegisterPairIndexInstruction
     }
 
     /**
-     * @param value a stored field value: a TypedValue2, a RegisterValue, or null if never set
+     * @param value a stored field value: a TypedValue, a RegisterValue, or null if never set
      */
-    static TypedValue2 toRegisterValue( Object value, FieldDef field )
+    static TypedValue toRegisterValue( Object value, FieldDef field )
     {
-        if ( value instanceof TypedValue2 )
+        if ( value instanceof TypedValue )
         {
-            return (TypedValue2) value;
+            return (TypedValue) value;
         }
         if ( value instanceof RegisterValue && !( (RegisterValue) value ).isUnknown() )
         {
             return ( (RegisterValue) value ).getBits();
         }
-        return TypedValue2.defaultValue( field.type );
+        return TypedValue.defaultValue( field.type );
     }
 
     @Override

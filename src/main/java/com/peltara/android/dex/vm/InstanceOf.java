@@ -28,7 +28,7 @@ public class InstanceOf extends RegisterPairIndexInstruction
         {
             result = type.equals( cell.type.getDescriptor() );
         }
-        frame.setValue( getA(), new TypedValue2( result ? 1 : 0 ) );
+        frame.setValue( getA(), new TypedValue( result ? 1 : 0 ) );
     }
 
     private static boolean isA( ClassDef clazz, String type )

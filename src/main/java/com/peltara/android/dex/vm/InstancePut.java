@@ -13,7 +13,7 @@ public class InstancePut extends RegisterPairIndexInstruction
         MemoryCell cell = context.getEntry().getCell( frame.getObjectRegister( getB() ) );
         if ( cell instanceof ObjectInstance )
         {
-            TypedValue2 value = getOpcode() == 0x5a ? frame.getWideRegister( getA() ) : frame.getRegister( getA() );
+            TypedValue value = getOpcode() == 0x5a ? frame.getWideRegister( getA() ) : frame.getRegister( getA() );
             ( (ObjectInstance) cell ).setField( getC(), value );
         }
     }

@@ -19,9 +19,9 @@ public final class Memory implements ExecutionEntry
         this.context = context;
     }
 
-    private TypedValue2 newReference()
+    private TypedValue newReference()
     {
-        return TypedValue2.ofReference( nextReference++ );
+        return TypedValue.ofReference( nextReference++ );
     }
 
     private RegisterValue register( MemoryCell cell )
@@ -38,7 +38,7 @@ public final class Memory implements ExecutionEntry
     public RegisterValue allocateInstance( DexType type )
     {
         ClassModel clazz = context.getNamespace().findClass( type.getDescriptor() );
-        TypedValue2 ref = newReference();
+        TypedValue ref = newReference();
         return register( clazz != null ? new ObjectInstance( this, ref, clazz ) : new MemoryCell( this, ref, type ) );
     }
 
@@ -55,7 +55,7 @@ public final class Memory implements ExecutionEntry
     }
 
     @Override
-    public MemoryCell getCell( TypedValue2 reference )
+    public MemoryCell getCell( TypedValue reference )
     {
         return reference.isReference() ? cells.get( reference.getReference() ) : null;
     }

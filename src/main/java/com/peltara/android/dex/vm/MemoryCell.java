@@ -8,10 +8,10 @@ import com.peltara.android.dex.file.TypeDescriptor;
 public class MemoryCell
 {
     final ExecutionEntry entry;
-    public final TypedValue2 reference;
+    public final TypedValue reference;
     public final TypeDescriptor type;
 
-    public MemoryCell( ExecutionEntry entry, TypedValue2 reference, TypeDescriptor type )
+    public MemoryCell( ExecutionEntry entry, TypedValue reference, TypeDescriptor type )
     {
         this.entry = entry;
         this.reference = reference;

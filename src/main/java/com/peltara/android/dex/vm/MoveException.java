@@ -8,6 +8,6 @@ public class MoveException extends SingleRegisterInstruction
     @Override
     public final void execute( ExecutionContext context )
     {
-        context.currentFrame().setObjectRegister( getA(), TypedValue2.ofReference( 0 ) );
+        context.currentFrame().setObjectRegister( getA(), TypedValue.ofReference( 0 ) );
     }
 }

@@ -8,9 +8,9 @@ public interface ObjectAllocator
     /**
      * @return a copy of a register value to keep in a field, so later register writes don't change it
      */
-    static Object toFieldValue( TypedValue2 value )
+    static Object toFieldValue( TypedValue value )
     {
-        TypedValue2 copy = new TypedValue2( value.buffer.getLong( 0 ) );
+        TypedValue copy = new TypedValue( value.buffer.getLong( 0 ) );
         copy.type = value.type;
         return copy;
     }

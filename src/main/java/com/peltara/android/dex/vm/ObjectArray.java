@@ -9,12 +9,12 @@ import java.util.Arrays;
  */
 public final class ObjectArray extends ArrayInstance
 {
-    final TypedValue2[] elements;
+    final TypedValue[] elements;
 
-    public ObjectArray( ExecutionEntry entry, TypedValue2 reference, TypeDescriptor elementType, int length )
+    public ObjectArray( ExecutionEntry entry, TypedValue reference, TypeDescriptor elementType, int length )
     {
         super( entry, reference, elementType );
-        elements = new TypedValue2[length];
-        Arrays.fill( elements, TypedValue2.ofReference( 0 ) );
+        elements = new TypedValue[length];
+        Arrays.fill( elements, TypedValue.ofReference( 0 ) );
     }
 }

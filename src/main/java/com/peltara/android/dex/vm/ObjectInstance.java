@@ -18,7 +18,7 @@ public class ObjectInstance extends MemoryCell
     public ClassDef classDef;
     HashMap<String, Object> fields;
 
-    public ObjectInstance(Memory pool, TypedValue2 ref, ClassDef classDef)
+    public ObjectInstance(Memory pool, TypedValue ref, ClassDef classDef)
     {
         super(pool, ref, classDef.type);
         this.classDef = classDef;
@@ -40,14 +40,14 @@ public class ObjectInstance extends MemoryCell
         {
             if( field.type.isPrimitive() )
             {
-                this.fields.put( field.name, TypedValue2.defaultValue( field.type ));
+                this.fields.put( field.name, TypedValue.defaultValue( field.type ));
             } else {
                 this.fields.put( field.name, RegisterValue.UNKNOWN );
             }
         }
     }
 
-    public final void setField(int fieldAccessIndex, TypedValue2 entry)
+    public final void setField(int fieldAccessIndex, TypedValue entry)
     {
         DexClassNamespace dcns = (DexClassNamespace) this.classDef.namespace;
         FieldDef field = dcns.dexFile.fields.getField( fieldAccessIndex );
@@ -56,9 +56,9 @@ public class ObjectInstance extends MemoryCell
         {
             this.fields.put( field.name, ObjectAllocator.toFieldValue( entry ));
         } else {
-            TypedValue2 storage = (TypedValue2) this.fields.get( field.name );
+            TypedValue storage = (TypedValue) this.fields.get( field.name );
             assert storage != null;
-            if (storage != null && storage instanceof TypedValue2)
+            if (storage != null && storage instanceof TypedValue)
             {
                 // XXX - this may be a problem because the type stored in the
                 // POJO

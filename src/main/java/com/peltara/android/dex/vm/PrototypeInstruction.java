@@ -42,13 +42,13 @@ public abstract class PrototypeInstruction extends Instruction
         if ( method == null || !method.hasCode() )
         {
             context.result = prototype.returnType.getDescriptor().equals( "V" ) ? RegisterValue.ZERO
-                    : TypedValue2.defaultValue( prototype.returnType );
+                    : TypedValue.defaultValue( prototype.returnType );
             return;
         }
 
         StackFrame frame = context.currentFrame();
         int[] registers = argumentRegisters();
-        List<TypedValue2> arguments = new ArrayList<TypedValue2>();
+        List<TypedValue> arguments = new ArrayList<TypedValue>();
         int r = 0;
         if ( invokeType != InvokeType.STATIC )
         {
@@ -66,7 +66,7 @@ public abstract class PrototypeInstruction extends Instruction
                 arguments.add( frame.getRegister( registers[r++] ) );
             }
         }
-        context.writeRegister( method, arguments.toArray( new TypedValue2[0] ) );
+        context.writeRegister( method, arguments.toArray( new TypedValue[0] ) );
     }
 
     @Override

@@ -12,7 +12,7 @@ public class RegisterFrame extends MemoryCell
 
     RegisterValue[] registers;
 
-    public RegisterFrame( Memory pool, TypedValue2 ref, DexType type, int nregisters )
+    public RegisterFrame( Memory pool, TypedValue ref, DexType type, int nregisters )
     {
         super( pool, ref, type );
         this.registers = new RegisterValue[nregisters];

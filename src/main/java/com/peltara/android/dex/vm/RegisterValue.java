@@ -7,7 +7,7 @@ public final class RegisterValue
     
     // this is for handling ints, floats, and bytes.
     public final static RegisterValue UNKNOWN = new RegisterValue();
-    public final static TypedValue2 ZERO = new TypedValue2( 0 );
+    public final static TypedValue ZERO = new TypedValue( 0 );
 
     // if nil, then it's unknown to us at runtime.
     public MemoryCell cell = null;
@@ -26,7 +26,7 @@ public final class RegisterValue
         return this.cell == null;
     }
 
-    public final TypedValue2 getBits()
+    public final TypedValue getBits()
     {
         if (this.cell == null)
         {

@@ -6,7 +6,7 @@ public class ReturnObject extends SingleRegisterInstruction
     @Override
     public final void execute(ExecutionContext e)
     {
-        TypedValue2 value = e.currentFrame().getObjectRegister(getA());
+        TypedValue value = e.currentFrame().getObjectRegister(getA());
         e.setResult( value );
         e.currentFrame().leave();
     }

@@ -22,7 +22,7 @@ public final class StackFrame
     public final ByteBuffer registers;
     private final RegisterType[] types;
     /** references this frame holds, such as objects returned to it */
-    public final List<TypedValue2> locals = new ArrayList<TypedValue2>();
+    public final List<TypedValue> locals = new ArrayList<TypedValue>();
     /** stop the VM when this frame is left, for runs nested in an instruction */
     public boolean haltOnReturn;
 
@@ -38,9 +38,9 @@ public final class StackFrame
         Arrays.fill( types, RegisterType.BIT32 );
     }
 
-    public TypedValue2 getRegister( int i )
+    public TypedValue getRegister( int i )
     {
-        TypedValue2 value = new TypedValue2( registers.getInt( i * 4 ) );
+        TypedValue value = new TypedValue( registers.getInt( i * 4 ) );
         if ( types[i] != RegisterType.BIT64 )
         {
             value.type = types[i];
@@ -48,28 +48,28 @@ public final class StackFrame
         return value;
     }
 
-    public void setRegister( int i, TypedValue2 value )
+    public void setRegister( int i, TypedValue value )
     {
         setValue( i, value );
     }
 
-    public TypedValue2 getWideRegister( int i )
+    public TypedValue getWideRegister( int i )
     {
-        return new TypedValue2( registers.getLong( i * 4 ) );
+        return new TypedValue( registers.getLong( i * 4 ) );
     }
 
-    public void setWideRegister( int i, TypedValue2 value )
+    public void setWideRegister( int i, TypedValue value )
     {
         registers.putLong( i * 4, value.buffer.getLong( 0 ) );
         types[i] = types[i + 1] = RegisterType.BIT64;
     }
 
-    public TypedValue2 getObjectRegister( int i )
+    public TypedValue getObjectRegister( int i )
     {
         return getRegister( i );
     }
 
-    public void setObjectRegister( int i, TypedValue2 value )
+    public void setObjectRegister( int i, TypedValue value )
     {
         setValue( i, value );
     }
@@ -77,7 +77,7 @@ public final class StackFrame
     /**
      * Writes a value into register i, or into the pair i, i+1 if the value is wide.
      */
-    public void setValue( int i, TypedValue2 value )
+    public void setValue( int i, TypedValue value )
     {
         if ( value.isBit64() )
         {
@@ -90,7 +90,7 @@ public final class StackFrame
         }
     }
 
-    public void addReference( TypedValue2 reference )
+    public void addReference( TypedValue reference )
     {
         locals.add( reference );
     }

@@ -22,8 +22,8 @@ public class StaticGet extends RegisterIndexInstruction
         }
         
         ClassDef fieldClass = ctx.getNamespace().findClass( field.definingClass.getDescriptor() );
-        TypedValue2 value = fieldClass == null ? null : fieldClass.staticValues.get( field.name );
-        ctx.currentFrame().setValue( getA(), value != null ? value : TypedValue2.defaultValue( field.type ) );
+        TypedValue value = fieldClass == null ? null : fieldClass.staticValues.get( field.name );
+        ctx.currentFrame().setValue( getA(), value != null ? value : TypedValue.defaultValue( field.type ) );
     }
 
     @Override

@@ -18,8 +18,8 @@ public class StaticPut extends RegisterIndexInstruction
         if( fieldClass != null ){
             StackFrame frame = ctx.currentFrame();
             // sput-wide (0x68) reads a register pair
-            TypedValue2 value = getOpcode() == 0x68 ? frame.getWideRegister( getA() ) : frame.getRegister( getA() );
-            fieldClass.staticValues.put( field.name, (TypedValue2) ObjectAllocator.toFieldValue( value ) );
+            TypedValue value = getOpcode() == 0x68 ? frame.getWideRegister( getA() ) : frame.getRegister( getA() );
+            fieldClass.staticValues.put( field.name, (TypedValue) ObjectAllocator.toFieldValue( value ) );
         }
     }
 }

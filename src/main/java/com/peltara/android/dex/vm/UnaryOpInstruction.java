@@ -11,93 +11,93 @@ public class UnaryOpInstruction extends Format12x
   public final void execute( ExecutionContext context )
   {
     StackFrame currentFrame = context.currentFrame();
-    TypedValue2 valB = null, valA = null;
+    TypedValue valB = null, valA = null;
 
     switch ( getOpcode() )
     {
     case 0x7b:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( -valB.getInt() );
+      valA = new TypedValue( -valB.getInt() );
       break;
     case 0x7c:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ~valB.getInt() );
+      valA = new TypedValue( ~valB.getInt() );
       break;
     case 0x7d:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( -valB.getLong() );
+      valA = new TypedValue( -valB.getLong() );
       break;
     case 0x7e:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ~valB.getLong() );
+      valA = new TypedValue( ~valB.getLong() );
       break;
     case 0x7f:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( -valB.getFloat() );
+      valA = new TypedValue( -valB.getFloat() );
       break;
     case 0x80:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( -valB.getDouble() );
+      valA = new TypedValue( -valB.getDouble() );
       break;
     case 0x81:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( long ) valB.getInt() );
+      valA = new TypedValue( ( long ) valB.getInt() );
       break;
     case 0x82:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( float ) valB.getInt() );
+      valA = new TypedValue( ( float ) valB.getInt() );
       break;
     case 0x83:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( double ) valB.getInt() );
+      valA = new TypedValue( ( double ) valB.getInt() );
       break;
     case 0x84:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ( int ) valB.getLong() );
+      valA = new TypedValue( ( int ) valB.getLong() );
       break;
     case 0x85:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ( float ) valB.getLong() );
+      valA = new TypedValue( ( float ) valB.getLong() );
       break;
     case 0x86:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ( double ) valB.getLong() );
+      valA = new TypedValue( ( double ) valB.getLong() );
       break;
     case 0x87:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( int ) valB.getFloat() );
+      valA = new TypedValue( ( int ) valB.getFloat() );
       break;
     case 0x88:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( long ) valB.getFloat() );
+      valA = new TypedValue( ( long ) valB.getFloat() );
       break;
     case 0x89:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( double ) valB.getFloat() );
+      valA = new TypedValue( ( double ) valB.getFloat() );
       break;
     case 0x8a:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ( int ) valB.getDouble() );
+      valA = new TypedValue( ( int ) valB.getDouble() );
       break;
     case 0x8b:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ( long ) valB.getDouble() );
+      valA = new TypedValue( ( long ) valB.getDouble() );
       break;
     case 0x8c:
       valB = currentFrame.getWideRegister( getB() );
-      valA = new TypedValue2( ( float ) valB.getDouble() );
+      valA = new TypedValue( ( float ) valB.getDouble() );
       break;
     case 0x8d:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( byte ) valB.getInt() );
+      valA = new TypedValue( ( byte ) valB.getInt() );
       break;
     case 0x8e:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( char ) valB.getInt() );
+      valA = new TypedValue( ( char ) valB.getInt() );
       break;
     case 0x8f:
       valB = currentFrame.getRegister( getB() );
-      valA = new TypedValue2( ( short ) valB.getInt() );
+      valA = new TypedValue( ( short ) valB.getInt() );
       break;
     default:
       logger.warn( "Unimplemented unary opcode: " + ( int ) getOpcode() );

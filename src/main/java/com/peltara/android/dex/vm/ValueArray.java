@@ -15,14 +15,14 @@ public class ValueArray extends ArrayInstance
   ValueType elementType;
   ByteBuffer buffer;
 
-  public ValueArray( ExecutionEntry entry, TypedValue2 resultValue, TypeDescriptor type, int length )
+  public ValueArray( ExecutionEntry entry, TypedValue resultValue, TypeDescriptor type, int length )
   {
     super( entry, resultValue, type );
     elementType = type.valueType;
     buffer = ByteBuffer.allocate( elementType.size() * length );
   }
 
-  public final void setElement( int index, TypedValue2 reg )
+  public final void setElement( int index, TypedValue reg )
   {
     int i = elementType.size() * index;
     switch ( elementType )

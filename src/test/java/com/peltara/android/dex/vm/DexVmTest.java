@@ -30,7 +30,7 @@ public class DexVmTest
         vm.classes = new ClassRegistry( new DexClassNamespace( new DexFile( "sample.dex", TestDex.sample() ), null ) );
     }
 
-    private TypedValue2 run( String cls, String name, TypedValue2... args )
+    private TypedValue run( String cls, String name, TypedValue... args )
     {
         ClassModel clazz = vm.getNamespace().findClass( cls );
         for ( MethodDef m : clazz.directMethods )
@@ -48,21 +48,21 @@ public class DexVmTest
     @Test
     public void runsConstantsMovesArithmeticAndBranches()
     {
-        assertEquals( 10, run( TestDex.CALC, "sum", new TypedValue2( 4 ) ).getInt() );
-        assertEquals( 21L, run( TestDex.CALC, "triple", new TypedValue2( 7 ) ).getLong() );
+        assertEquals( 10, run( TestDex.CALC, "sum", new TypedValue( 4 ) ).getInt() );
+        assertEquals( 21L, run( TestDex.CALC, "triple", new TypedValue( 7 ) ).getLong() );
     }
 
     @Test
     public void packedSwitchJumpsToCaseOrFallsThrough()
     {
-        assertEquals( 100, run( TestDex.CALC, "pick", new TypedValue2( 5 ) ).getInt() );
-        assertEquals( -1, run( TestDex.CALC, "pick", new TypedValue2( 6 ) ).getInt() );
+        assertEquals( 100, run( TestDex.CALC, "pick", new TypedValue( 5 ) ).getInt() );
+        assertEquals( -1, run( TestDex.CALC, "pick", new TypedValue( 6 ) ).getInt() );
     }
 
     @Test( timeout = 5000 )
     public void unknownOpcodeLeavesTheMethod()
     {
-        vm.result = new TypedValue2( 42 );
+        vm.result = new TypedValue( 42 );
         assertEquals( 42, run( TestDex.CALC, "broken" ).getInt() );
         assertEquals( 0, vm.frames.size() );
     }

@@ -8,21 +8,21 @@ import java.util.Arrays;
 
 import org.apache.commons.lang3.builder.HashCodeBuilder;
 
-public class TypedValue2
+public class TypedValue
 {
 
-  static final boolean $assertionsOff = !TypedValue2.class.desiredAssertionStatus();
+  static final boolean $assertionsOff = !TypedValue.class.desiredAssertionStatus();
 
   ByteBuffer buffer;
   RegisterType type;
 
-  private TypedValue2()
+  private TypedValue()
   {
     buffer = ByteBuffer.allocate( 8 );
     buffer.order( ByteOrder.LITTLE_ENDIAN );
   }
 
-  public TypedValue2( final byte value )
+  public TypedValue( final byte value )
   {
     this();
     clearBuffer();
@@ -30,7 +30,7 @@ public class TypedValue2
     buffer.putInt( 0, value );
   }
 
-  public TypedValue2( final char value )
+  public TypedValue( final char value )
   {
     this();
     clearBuffer();
@@ -38,7 +38,7 @@ public class TypedValue2
     buffer.putChar( 0, value );
   }
 
-  public TypedValue2( final double value )
+  public TypedValue( final double value )
   {
     this();
     clearBuffer();
@@ -46,7 +46,7 @@ public class TypedValue2
     buffer.putDouble( 0, value );
   }
 
-  public TypedValue2( final float value )
+  public TypedValue( final float value )
   {
     this();
     clearBuffer();
@@ -54,7 +54,7 @@ public class TypedValue2
     buffer.putFloat( 0, value );
   }
 
-  public TypedValue2( final int value )
+  public TypedValue( final int value )
   {
     this();
     clearBuffer();
@@ -62,7 +62,7 @@ public class TypedValue2
     buffer.putInt( 0, value );
   }
 
-  public TypedValue2( final long value )
+  public TypedValue( final long value )
   {
     this();
     clearBuffer();
@@ -70,7 +70,7 @@ public class TypedValue2
     buffer.putLong( 0, value );
   }
 
-  public TypedValue2( final short value )
+  public TypedValue( final short value )
   {
     this();
     clearBuffer();
@@ -78,7 +78,7 @@ public class TypedValue2
     buffer.putInt( 0, value );
   }
 
-  public TypedValue2( final boolean value )
+  public TypedValue( final boolean value )
   {
     this();
     clearBuffer();
@@ -86,7 +86,7 @@ public class TypedValue2
     buffer.putInt( 0, value ? 1 : 0 );
   }
 
-  public TypedValue2( final byte[] array, final int offset )
+  public TypedValue( final byte[] array, final int offset )
   {
     this();
     for ( int i = 0; i < offset; i++ )
@@ -97,35 +97,35 @@ public class TypedValue2
     type = ( offset % 8 == 0 ? RegisterType.BIT64 : RegisterType.BIT32 );
   }
 
-  public static TypedValue2 ofClass( final int classId )
+  public static TypedValue ofClass( final int classId )
   {
-    TypedValue2 reg = new TypedValue2();
+    TypedValue reg = new TypedValue();
     reg.buffer.putInt( classId );
     reg.type = RegisterType.CLASS;
     return reg;
   }
 
-  public static TypedValue2 defaultValue( TypeDescriptor type )
+  public static TypedValue defaultValue( TypeDescriptor type )
   {
 
     switch ( type.valueType )
     {
     case BOOLEAN:
-      return new TypedValue2( false );
+      return new TypedValue( false );
     case BYTE:
-      return new TypedValue2( ( byte ) 0 );
+      return new TypedValue( ( byte ) 0 );
     case CHAR:
-      return new TypedValue2( ( char ) 0 );
+      return new TypedValue( ( char ) 0 );
     case SHORT:
-      return new TypedValue2( ( short ) 0 );
+      return new TypedValue( ( short ) 0 );
     case INTEGER:
-      return new TypedValue2( 0 );
+      return new TypedValue( 0 );
     case LONG:
-      return new TypedValue2( 0L );
+      return new TypedValue( 0L );
     case FLOAT:
-      return new TypedValue2( 0F );
+      return new TypedValue( 0F );
     case DOUBLE:
-      return new TypedValue2( 0.0D );
+      return new TypedValue( 0.0D );
     case OBJECT:
     case ARRAY:
       return ofReference( 0 );
@@ -135,17 +135,17 @@ public class TypedValue2
 
   }
 
-  public static TypedValue2 ofString( final int stringId )
+  public static TypedValue ofString( final int stringId )
   {
-    TypedValue2 reg = new TypedValue2();
+    TypedValue reg = new TypedValue();
     reg.buffer.putInt( stringId );
     reg.type = RegisterType.STRING;
     return reg;
   }
 
-  public static TypedValue2 ofReference( final int refId )
+  public static TypedValue ofReference( final int refId )
   {
-    TypedValue2 reg = new TypedValue2();
+    TypedValue reg = new TypedValue();
     reg.buffer.putInt( refId );
     reg.type = RegisterType.REFERENCE;
     return reg;
@@ -200,12 +200,12 @@ public class TypedValue2
   @Override
   public boolean equals( Object o )
   {
-    if ( !( o instanceof TypedValue2 ) )
+    if ( !( o instanceof TypedValue ) )
     {
       return false;
     }
 
-    TypedValue2 other = ( TypedValue2 ) o;
+    TypedValue other = ( TypedValue ) o;
 
     return ( other.type == type ) && ( Arrays.equals( buffer.array(), other.buffer.array() ) );
   }
