@@ -8,6 +8,7 @@ import com.miterio.optimizer.client.AbstractActivity;
 import com.miterio.optimizer.client.R;
 import com.miterio.optimizer.client.features.common.ui.ResultActivity;
 import com.miterio.optimizer.client.utils.Logger;
+import com.miterio.optimizer.client.utils.AppConstants;
 
 /**
  * Base Animation Screen for All Cleaning operation
@@ -68,34 +69,34 @@ public class AnimationActivity extends AbstractActivity implements OnTaskListene
         int animationType = getIntent().getIntExtra("animation_type", -1);
         Logger.d(TAG, "AnimationType = " + animationType);
         switch (animationType) {
-            case 1003:
+            case AppConstants.Animation.BATTERY_OPTIMIZATION:
                 mCurrentFragment = new BatteryOptimizerAnimationFragment();
                 Bundle bundle = new Bundle();
                 bundle.putIntArray("status_array", getIntent().getIntArrayExtra("status_array"));
                 mCurrentFragment.setArguments(bundle);
                 break;
-            case 1000:
+            case AppConstants.Animation.JUNK_SCANNER:
                 mCurrentFragment = new CleanJunkAnimationFragment();
                 break;
-            case 1004:
+            case AppConstants.Animation.CPU_COOLER:
                 mCurrentFragment = new CpuCoolerAnimationFragment();
                 break;
-            case 1001:
+            case AppConstants.Animation.CLEAN_NOTIFICATION:
                 mCurrentFragment = new CleanNotificationAnimationFragment();
                 break;
-            case 1007:
+            case AppConstants.Animation.APP_LOCK:
                 mCurrentFragment = new AppLockAnimationFragment();
                 Bundle appLockArgs = new Bundle();
                 appLockArgs.putString("THIS_IS_MY_BIG_ANIMATION_TITLE", getIntent().getStringExtra("THIS_IS_MY_BIG_ANIMATION_TITLE"));
                 mCurrentFragment.setArguments(appLockArgs);
                 break;
-            case 1005:
+            case AppConstants.Animation.GAME_BOOSTER:
                 mCurrentFragment = new GameBoostAnimationFragment();
                 break;
-            case 1002:
+            case AppConstants.Animation.GET_MORE_SPACE:
                 mCurrentFragment = new GetMoreSpaceCleanAnimationFragment();
                 break;
-            case 1006:
+            case AppConstants.Animation.RAM_BOOSTER:
                 mCurrentFragment = new RamBoosterAnimationFragment();
                 break;
             default:

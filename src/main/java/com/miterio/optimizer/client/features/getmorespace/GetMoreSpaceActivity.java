@@ -19,6 +19,7 @@ import com.miterio.optimizer.client.R;
 import com.miterio.optimizer.client.analytics.AnalyticsManager;
 import com.miterio.optimizer.client.animation.AnimationActivity;
 import com.miterio.optimizer.client.animation.AnimationSupportActivity;
+import com.miterio.optimizer.client.utils.AppConstants;
 import com.miterio.optimizer.file.model.FileInfo;
 import com.miterio.optimizer.file.model.FileInfoResult;
 import com.miterio.optimizer.utils.CleanUtil;
@@ -239,7 +240,7 @@ public class GetMoreSpaceActivity extends AnimationSupportActivity implements Ge
     private void startAnimationActivity() {
         Intent intent = new Intent(this, AnimationActivity.class);
         // The same value, 1002, is sent as taskName in the completion broadcast.
-        intent.putExtra("animation_type", 1002);
+        intent.putExtra("animation_type", AppConstants.Animation.GET_MORE_SPACE);
         startActivity(intent);
     }
 
@@ -291,7 +292,7 @@ public class GetMoreSpaceActivity extends AnimationSupportActivity implements Ge
         Intent intent = new Intent("com.miterio.optimizer.client:Completed");
         String freeSize = CleanUtil.formatShortFileSize(getApplicationContext(), mFreeSize);
         intent.putExtra("message", freeSize + " " + getString(R.string.cleaned));
-        intent.putExtra("taskName", 1002);
+        intent.putExtra("taskName", AppConstants.Animation.GET_MORE_SPACE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         sendAmplitudeEvents(getString(R.string.key_optimizer_eng_more_space_confirmation_page_view), true);
     }

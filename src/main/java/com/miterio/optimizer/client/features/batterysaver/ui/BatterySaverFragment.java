@@ -60,6 +60,7 @@ import com.miterio.optimizer.client.utils.AndroidUtils;
 import com.miterio.optimizer.client.utils.Logger;
 import com.miterio.optimizer.client.utils.PreferenceUtils;
 import com.miterio.optimizer.client.utils.Utils;
+import com.miterio.optimizer.client.utils.AppConstants;
 import com.miterio.optimizer.exception.SimNotAvailableException;
 
 import java.lang.ref.WeakReference;
@@ -357,7 +358,7 @@ public final class BatterySaverFragment extends AbstractBatteryTimeMonitorFragme
     private void startAnimation(int[] statusArray) {
         Intent intent = new Intent(getActivity(), AnimationActivity.class);
         // The animation screen receives type 1003 and the status array through these extras.
-        intent.putExtra("animation_type", 1003);
+        intent.putExtra("animation_type", AppConstants.Animation.BATTERY_OPTIMIZATION);
         intent.putExtra("status_array", statusArray);
         startActivity(intent);
     }

@@ -394,7 +394,7 @@ public class CpuCoolerActivity extends AnimationSupportActivity implements CpuCo
 
     private void startAnimationActivity() {
         Intent intent = new Intent(CpuCoolerActivity.this, AnimationActivity.class);
-        intent.putExtra("animation_type", isDirectCool() ? AppConstants.Animation.CPU_COOLER : 1005);
+        intent.putExtra("animation_type", isDirectCool() ? AppConstants.Animation.CPU_COOLER : AppConstants.Animation.GAME_BOOSTER);
         startActivity(intent);
     }
 

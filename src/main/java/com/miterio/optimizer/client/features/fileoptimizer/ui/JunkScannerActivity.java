@@ -20,6 +20,7 @@ import com.miterio.optimizer.client.base.ItemClickListener;
 import com.miterio.optimizer.client.features.fileoptimizer.JunkCleanerContract;
 import com.miterio.optimizer.client.features.fileoptimizer.JunkCleanerPresenter;
 import com.miterio.optimizer.client.features.getmorespace.GetMoreSpaceItemBase;
+import com.miterio.optimizer.client.utils.AppConstants;
 import com.miterio.optimizer.file.model.JunkInfo;
 import com.miterio.optimizer.file.model.JunkResult;
 import com.miterio.optimizer.utils.CleanUtil;
@@ -251,7 +252,7 @@ public class JunkScannerActivity extends AnimationSupportActivity implements Jun
         }
         mBtnClean.setEnabled(false);
         Intent intent = new Intent(this, AnimationActivity.class);
-        intent.putExtra("animation_type", 1000);
+        intent.putExtra("animation_type", AppConstants.Animation.JUNK_SCANNER);
         startActivity(intent);
         mPresenter.clearJunk(appCache, externalJunk);
     }
@@ -267,7 +268,7 @@ public class JunkScannerActivity extends AnimationSupportActivity implements Jun
                 Intent intent = new Intent("com.miterio.optimizer.client:Completed");
                 intent.putExtra("message", CleanUtil.formatShortFileSize(getApplicationContext(), mCleanedSize)
                         + " " + getString(R.string.cleaned));
-                intent.putExtra("taskName", 1000);
+                intent.putExtra("taskName", AppConstants.Animation.JUNK_SCANNER);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
         }, 2000);
@@ -280,7 +281,7 @@ public class JunkScannerActivity extends AnimationSupportActivity implements Jun
             public void run() {
                 Intent intent = new Intent("com.miterio.optimizer.client:Failed");
                 intent.putExtra("message", message);
-                intent.putExtra("taskName", 1000);
+                intent.putExtra("taskName", AppConstants.Animation.JUNK_SCANNER);
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
             }
         }, 2000);

@@ -359,7 +359,7 @@ public class RamBoosterActivity extends AnimationSupportActivity implements RamC
 
     @Override
     public void onRamBoostStarted() {
-        showAnimationTask(1006);
+        showAnimationTask(AppConstants.Animation.RAM_BOOSTER);
         // Index 0 holds available memory before the boost and index 1 after. Their difference is
         // what analytics reports.
         mAvailableMemory[0] = RamUtils.getAvailableMemory(new WeakReference<>(this));
