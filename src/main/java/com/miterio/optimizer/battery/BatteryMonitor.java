@@ -424,8 +424,8 @@ public final class BatteryMonitor
 		// mPercent is a fraction and mAvgLoad adds to DEFAULT_LOAD. Example: 1860 × 0.5 / 200 =
 		// 4.65 h, time 279 min, which is 4 h 39 min.
 		int time = (int) ((((mAh * mPercent) / (DEFAULT_LOAD + mAvgLoad)) * 60));
-		int hours = (int) (time / 60);
-		int minutes = (int) (time % 60);
+		int hours = time / 60;
+		int minutes = time % 60;
 
 		// A zero result leaves the previous discharge time in place.
 		if(hours > 0 || minutes > 0)

@@ -58,7 +58,7 @@ public class Symtab {
         symOffset = sOff;
         is64 = file.header.is64Bit();
         entrySize = is64 ? 16 : 12;
-        symCount = (int)sCt;
+        symCount = sCt;
         strOffset = strOff;
         strSize = strSz;
     }

@@ -5,6 +5,6 @@ public class ConstHighInstruction extends Format21h
   @Override
   public final void execute( ExecutionContext context )
   {
-    context.currentFrame().setValue( getA(), new TypedValue( ( int ) ( getB() << 16 ) & 0xffff0000 ) );
+    context.currentFrame().setValue( getA(), new TypedValue( ( getB() << 16 ) & 0xffff0000 ) );
   }
 }

@@ -6,12 +6,12 @@ public class ConstIntInstruction extends Format31i
   public final void execute( ExecutionContext context )
   {
     StackFrame frame = context.currentFrame();
-    frame.setRegister( getA(), new TypedValue( ( int ) this.getB() ) );
+    frame.setRegister( getA(), new TypedValue( this.getB() ) );
   }
 
   @Override
   public String toString()
   {
-    return String.format( "%s v%d, 0x%08x", super.toString(), getA(), ( int ) getB() );
+    return String.format( "%s v%d, 0x%08x", super.toString(), getA(), getB() );
   }
 }

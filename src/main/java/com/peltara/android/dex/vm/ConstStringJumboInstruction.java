@@ -6,7 +6,7 @@ public class ConstStringJumboInstruction extends Format31c
   @Override
   public final void execute( ExecutionContext context )
   {
-    TypedValue typedValue = TypedValue.ofString( ( int ) getB() );
+    TypedValue typedValue = TypedValue.ofString( getB() );
     context.currentFrame().setValue( getA(), typedValue );
   }
 

@@ -7,7 +7,7 @@ public class ConstWideHighInstruction extends Format31i
   @Override
   public final void execute( ExecutionContext context )
   {
-    context.currentFrame().setWideRegister( getA(), new TypedValue( ( long ) BitUtils.signExtend( 32, ( int ) getB() ) ) );
+    context.currentFrame().setWideRegister( getA(), new TypedValue( BitUtils.signExtend( 32, getB() ) ) );
   }
 
 }

@@ -5,6 +5,6 @@ public class ConstWideLiteralInstruction extends Format51l
   @Override
   public final void execute( ExecutionContext context )
   {
-    context.currentFrame().setWideRegister( getA(), new TypedValue( ( long ) getB() ) );
+    context.currentFrame().setWideRegister( getA(), new TypedValue( getB() ) );
   }
 }

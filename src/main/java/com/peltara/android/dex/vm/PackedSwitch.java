@@ -39,6 +39,6 @@ public class PackedSwitch extends RegisterOffsetInstruction
     @Override
     public String toString()
     {
-        return String.format("%s v%d, %d", super.toString(), getA(), (int) getB());
+        return String.format("%s v%d, %d", super.toString(), getA(), getB());
     }
 }

@@ -48,7 +48,7 @@ public class SegmentCommand extends LoadCommand {
 
     public long getVmAddr ()
     {
-        return (long)getUInt32(24);
+        return getUInt32(24);
     }
 
     public long getVmSize()

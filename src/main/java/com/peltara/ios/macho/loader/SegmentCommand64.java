@@ -21,7 +21,7 @@ public final class SegmentCommand64 extends SegmentCommand {
     @Override
     public final long getVmAddr ()
     {
-        return (long)getInt64(24);
+        return getInt64(24);
     }
 
     @Override

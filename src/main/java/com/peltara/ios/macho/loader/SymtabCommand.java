@@ -12,7 +12,7 @@ public final class SymtabCommand extends LoadCommand {
 
     @Override
     public final void load(MachOFile file) {
-        file.symtab = new Symtab(file, (int) getUInt32(8), (int) getUInt32(12), (long) getUInt32(16), (int) getUInt32(20));
+        file.symtab = new Symtab(file, (int) getUInt32(8), (int) getUInt32(12), getUInt32(16), (int) getUInt32(20));
     }
 
     @Override

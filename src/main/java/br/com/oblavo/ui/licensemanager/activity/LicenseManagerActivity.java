@@ -256,7 +256,7 @@ public final class LicenseManagerActivity extends AbstractActivity implements Li
 
             // Spaces are stripped so a size such as "10 GB" renders as "10GB" in titles and the
             // header.
-            final String totalStorageDesc = FileUtils.getFileSize((long)totalStorage)
+            final String totalStorageDesc = FileUtils.getFileSize(totalStorage)
                     .replace(SPACE_STR, "");
 
             // Only the hero flavor shows the total size in the title; other flavors fill the
@@ -283,7 +283,7 @@ public final class LicenseManagerActivity extends AbstractActivity implements Li
                     .isStorageUnlimited()) {
                 ftManager.setHeaderValue(getString(R.string.sync_unlimited));
             } else {
-                ftManager.setHeaderValue(FileUtils.getFileSize((long)usedStorage)
+                ftManager.setHeaderValue(FileUtils.getFileSize(usedStorage)
                         .replace(SPACE_STR, "") +
                         "/" + totalStorageDesc);
             }
