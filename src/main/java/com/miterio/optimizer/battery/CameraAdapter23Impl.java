@@ -129,8 +129,7 @@ final class CameraAdapter23Impl extends AbstractCameraAdapter
 			// Only camera id "0" is checked. Any exception, including a missing id, reports no
 			// flash.
 			CameraCharacteristics characteristics = mCameraManager.getCameraCharacteristics("0");
-			boolean flashAvailable = characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-			return flashAvailable;
+			return characteristics.get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
 		} catch(Exception e)
 		{
 			InternalLogger.error(CameraAdapter23Impl.class.getSimpleName(), e);

@@ -58,8 +58,7 @@ public class ExtRefResolver {
             // and returns null.
             String jsonString = new Gson().toJson(extRef);
             JSONObject jsonObject = new JSONObject(jsonString);
-            String extRefValue = jsonObject.getString(key);
-            return extRefValue;
+            return jsonObject.getString(key);
         } catch (Exception e) {
             return null;
         }

@@ -27,8 +27,7 @@ class NpsFormFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.dialog_nps_form, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_nps_form, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

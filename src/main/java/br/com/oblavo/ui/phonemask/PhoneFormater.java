@@ -37,8 +37,7 @@ public final class PhoneFormater
     if (!m.matches()) {
       throw new IllegalArgumentException("Valor não está formatado propriamente.");
     }
-    String replaced = m.replaceAll(to);
-    return replaced;
+    return m.replaceAll(to);
   }
   
   public String format(String phone)

@@ -29,8 +29,7 @@ public class GameBoostAnimationFragment extends AnimationFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_animation, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_animation, container, false);
     }
 
     @Override

@@ -16,8 +16,7 @@ public class AccountKitInvalidCodeFragment extends Fragment {
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Inflate the layout for this fragment
-    View view = inflater.inflate(R.layout.fragment_account_kit_invalid_code, container, false);
-    return view;
+    return inflater.inflate(R.layout.fragment_account_kit_invalid_code, container, false);
   }
 
 }

@@ -41,8 +41,7 @@ class MultiOfferDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = inflater.inflate(R.layout.fragment_multioffers_dialog, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_multioffers_dialog, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

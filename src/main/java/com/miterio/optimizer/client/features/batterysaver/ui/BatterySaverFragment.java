@@ -950,8 +950,7 @@ public final class BatterySaverFragment extends AbstractBatteryTimeMonitorFragme
     }
 
     private boolean isAnyHotspotOn() {
-        boolean normalHotspot = mBatterySaverPresenter.getHotspotStatus();
-        return normalHotspot;
+        return mBatterySaverPresenter.getHotspotStatus();
     }
 
     private void handleHotspotClick(int position, BatterySaverSwitchItem item) {

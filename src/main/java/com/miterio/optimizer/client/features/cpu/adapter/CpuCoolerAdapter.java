@@ -31,8 +31,7 @@ public final class CpuCoolerAdapter extends RecyclerView.Adapter<RamEaterAppView
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // CPU rows reuse the RAM eater layout and view holder. The holder also gets the parent's
         // context.
-        RamEaterAppViewHolder holder = new RamEaterAppViewHolder(inflater.inflate(R.layout.item_list_ram_eater, parent, false), parent.getContext(),mListener);
-        return holder;
+        return new RamEaterAppViewHolder(inflater.inflate(R.layout.item_list_ram_eater, parent, false), parent.getContext(),mListener);
     }
 
     @Override

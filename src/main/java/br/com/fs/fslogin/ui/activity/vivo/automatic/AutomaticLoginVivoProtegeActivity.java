@@ -13,8 +13,7 @@ import br.com.fs.fslogin.ui.activity.PhoneLoginBaseActivity;
 public class AutomaticLoginVivoProtegeActivity extends PhoneLoginBaseActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AutomaticLoginVivoProtegeActivity.class);
-        return intent;
+        return new Intent(context, AutomaticLoginVivoProtegeActivity.class);
     }
 
     @Override

@@ -13,8 +13,7 @@ import br.com.fs.fslogin.ui.activity.PhoneLoginBaseActivity;
 public class AutomaticLoginVivoSyncActivity extends PhoneLoginBaseActivity {
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, AutomaticLoginVivoSyncActivity.class);
-        return intent;
+        return new Intent(context, AutomaticLoginVivoSyncActivity.class);
     }
 
     @Override
