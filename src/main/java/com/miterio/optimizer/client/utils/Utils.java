@@ -334,7 +334,7 @@ public final class Utils {
    */
   private static boolean checkForObb(ApplicationInfo info, File[] files, Config config) {
     if (files != null) {
-      boolean test = false;
+      boolean obbFound = false;
 
       for (File file : files) {
 
@@ -343,13 +343,13 @@ public final class Utils {
               .replace(config.getApplication().getPackageName(), info.packageName);
           File obb = new File(path);
           if (obb.exists() && obb.isDirectory()) {
-            test = true;
+            obbFound = true;
           } else {
-            test = false;
+            obbFound = false;
           }
         }
-        if (test) {
-          return test;
+        if (obbFound) {
+          return obbFound;
         }
       }
     }
