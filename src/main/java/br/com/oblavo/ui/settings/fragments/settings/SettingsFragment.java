@@ -182,12 +182,12 @@ public final class SettingsFragment extends AbstractFragment
             case 6: {
                 LockTypeProvider lockTypeProvider = new LockTypeProvider(activity);
                 if (lockTypeProvider.isLockEnabled()) {
-                    if (lockTypeProvider.getCurrentLockType() == 0) {
+                    if (lockTypeProvider.getCurrentLockType() == LockTypeProvider.LOCK_TYPE_PIN) {
                         activity.replaceFragmentAppLock(
                                 R.id.fragment_container,
                                 PinConfirmFragment.newInstance(6, getString(R.string.text_signout_pin_confirm)));
 
-                    } else if (lockTypeProvider.getCurrentLockType() == 1) {
+                    } else if (lockTypeProvider.getCurrentLockType() == LockTypeProvider.LOCK_TYPE_PATTERN) {
                         activity.replaceFragmentAppLock(
                                 R.id.fragment_container,
                                 PatternConfirmFragment.newInstance(7, getString(R.string.text_signout_pattern_confirm)));

@@ -121,9 +121,9 @@ public final class LockTypeSettingsFragment extends BaseFragment implements View
         // When the lock is disabled, both check marks are hidden whatever type is stored. When it
         // is enabled with a type other than 0 or 1, the check marks are left as they were.
         if (mLockTypeProvider.isLockEnabled()) {
-            if (mLockTypeProvider.getCurrentLockType() == 0) {
+            if (mLockTypeProvider.getCurrentLockType() == LockTypeProvider.LOCK_TYPE_PIN) {
                 setPinViewSelected();
-            } else if (mLockTypeProvider.getCurrentLockType() == 1) {
+            } else if (mLockTypeProvider.getCurrentLockType() == LockTypeProvider.LOCK_TYPE_PATTERN) {
                 setPatternViewSelected();
             }
         } else {
@@ -196,9 +196,9 @@ public final class LockTypeSettingsFragment extends BaseFragment implements View
      */
     private void hideMenuItems() {
         if (mLockTypeProvider.isLockEnabled()) {
-            if (mCurrentLockType == 1) {
+            if (mCurrentLockType == LockTypeProvider.LOCK_TYPE_PATTERN) {
                 enablePatternMenuItems();
-            } else if (mCurrentLockType == 0) {
+            } else if (mCurrentLockType == LockTypeProvider.LOCK_TYPE_PIN) {
                 enablePinMenuItems();
             } else {
                 setDefaultMenuItems();
@@ -281,7 +281,7 @@ public final class LockTypeSettingsFragment extends BaseFragment implements View
 
                 } else if (itemId == R.id.pin_activate_lock) {
                     logMenuItemClickListener(getString(R.string.applock_setting_activate_lock));
-                    if (mCurrentLockType == -1) {
+                    if (mCurrentLockType == LockTypeProvider.LOCK_TYPE_NONE) {
                         mActivity.onActivityCallback(601, null);
                     } else {
                         mActivity.onActivityCallback(608, null);
@@ -300,7 +300,7 @@ public final class LockTypeSettingsFragment extends BaseFragment implements View
 
                 } else if (itemId == R.id.pattern_activate_lock) {
                     logMenuItemClickListener(getString(R.string.applock_setting_activate_lock));
-                    if (mCurrentLockType == -1) {
+                    if (mCurrentLockType == LockTypeProvider.LOCK_TYPE_NONE) {
                         mActivity.onActivityCallback(602, null);
                     } else {
                         mActivity.onActivityCallback(607, null);

@@ -190,7 +190,7 @@ public final class PatternConfirmFragment extends BaseFragment implements PinPat
                         mActivity.onActivityCallback(602, 5);
                     } else if (mArgument == 4) {
                         mLockTypeProvider.setLockEnabled(false);
-                        mLockTypeProvider.setCurrentLockType(-1);
+                        mLockTypeProvider.setCurrentLockType(LockTypeProvider.LOCK_TYPE_NONE);
                         mActivity.onActivityCallback(614, null);
                     } else if (mArgument == 7) {
                         mActivity.onActivityCallback(616, null);

@@ -257,7 +257,7 @@ public class PinConfirmFragment extends BaseFragment implements View.OnClickList
                     // For argument 4 the stored lock is switched off and its type reset to -1
                     // before the host is told.
                     mLockTypeProvider.setLockEnabled(false);
-                    mLockTypeProvider.setCurrentLockType(-1);
+                    mLockTypeProvider.setCurrentLockType(LockTypeProvider.LOCK_TYPE_NONE);
                     mActivity.onActivityCallback(614, null);
                 } else if (mArgument == 6) {
                     mActivity.onActivityCallback(616, null);
