@@ -11,7 +11,7 @@ import org.apache.commons.lang3.builder.HashCodeBuilder;
 public class TypedValue
 {
 
-  static final boolean $assertionsOff = !TypedValue.class.desiredAssertionStatus();
+  static final boolean assertionsOff = !TypedValue.class.desiredAssertionStatus();
 
   ByteBuffer buffer;
   RegisterType type;
@@ -212,7 +212,7 @@ public class TypedValue
 
   public final byte getByte()
   {
-    if ( $assertionsOff || isBit32() )
+    if ( assertionsOff || isBit32() )
     {
       return buffer.get( 0 );
     }
@@ -221,7 +221,7 @@ public class TypedValue
 
   public final char getChar()
   {
-    if ( $assertionsOff || isBit32() )
+    if ( assertionsOff || isBit32() )
     {
       return buffer.getChar( 0 );
     }
@@ -230,7 +230,7 @@ public class TypedValue
 
   public final short getShort()
   {
-    if ( $assertionsOff || isBit32() )
+    if ( assertionsOff || isBit32() )
     {
       return buffer.getShort( 0 );
     }
@@ -245,7 +245,7 @@ public class TypedValue
 
   public final int getInt()
   {
-    if ( $assertionsOff || isBit32() || isString() || isClass() || isReference() )
+    if ( assertionsOff || isBit32() || isString() || isClass() || isReference() )
     {
       return buffer.getInt( 0 );
     }
@@ -254,7 +254,7 @@ public class TypedValue
 
   public final float getFloat()
   {
-    if ( $assertionsOff || isBit32() )
+    if ( assertionsOff || isBit32() )
     {
       return buffer.getFloat( 0 );
     }
@@ -263,7 +263,7 @@ public class TypedValue
 
   public final double getDouble()
   {
-    if ( $assertionsOff || isBit64() )
+    if ( assertionsOff || isBit64() )
     {
       return buffer.getDouble( 0 );
     }
@@ -272,7 +272,7 @@ public class TypedValue
 
   public final long getLong()
   {
-    if ( $assertionsOff || isBit64() )
+    if ( assertionsOff || isBit64() )
     {
       return buffer.getLong( 0 );
     }
@@ -281,7 +281,7 @@ public class TypedValue
 
   public final int getReference()
   {
-    if ( $assertionsOff || isReference() )
+    if ( assertionsOff || isReference() )
     {
       return buffer.getInt( 0 );
     }
