@@ -64,18 +64,7 @@ public class AppLockTest {
     @Test
     public void lockedAppIsInterceptedAndUnlocksWithTheRightPinOnly() {
         FsOptimizer app = ApplicationProvider.getApplicationContext();
-        LockTypeProvider lockType = new LockTypeProvider(app);
-        lockType.setCurrentLockType(LockTypeProvider.LOCK_TYPE_PIN);
-        lockType.setPinSecret("1234");
-        AppLocker locker = app.getOptimizer().getAppLocker();
-        locker.lockApp("com.example.locked", true);
-        locker.save();
-        PreferenceUtils.getInstance(app).writePreference("lock:enable", true);
-        app.startLockServices();
-
-        // The system binds the started service to the locker.
-        LockService service = Robolectric.buildService(LockService.class).create().get();
-        ((ServiceConnection) locker).onServiceConnected(new ComponentName(app, LockService.class), service.onBind(null));
+        LockService service = lockWithPin(app);
         UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         shadowOf(usm).addEvent("com.example.locked", System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -97,16 +86,7 @@ public class AppLockTest {
     @Test
     public void theUnlockedAppStaysOpenAfterTheInterceptorCloses() {
         FsOptimizer app = ApplicationProvider.getApplicationContext();
-        LockTypeProvider lockType = new LockTypeProvider(app);
-        lockType.setCurrentLockType(LockTypeProvider.LOCK_TYPE_PIN);
-        lockType.setPinSecret("1234");
-        AppLocker locker = app.getOptimizer().getAppLocker();
-        locker.lockApp("com.example.locked", true);
-        locker.save();
-        PreferenceUtils.getInstance(app).writePreference("lock:enable", true);
-        app.startLockServices();
-        LockService service = Robolectric.buildService(LockService.class).create().get();
-        ((ServiceConnection) locker).onServiceConnected(new ComponentName(app, LockService.class), service.onBind(null));
+        LockService service = lockWithPin(app);
         UsageStatsManager usm = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
         long t = System.currentTimeMillis() - 5000;
         shadowOf(usm).addEvent("com.example.locked", t, UsageEvents.Event.MOVE_TO_FOREGROUND);
@@ -125,6 +105,21 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    /** Locks com.example.locked behind the PIN 1234, starts the lock service and binds it as the system does. */
+    private static LockService lockWithPin(FsOptimizer app) {
+        LockTypeProvider lockType = new LockTypeProvider(app);
+        lockType.setCurrentLockType(LockTypeProvider.LOCK_TYPE_PIN);
+        lockType.setPinSecret("1234");
+        AppLocker locker = app.getOptimizer().getAppLocker();
+        locker.lockApp("com.example.locked", true);
+        locker.save();
+        PreferenceUtils.getInstance(app).writePreference("lock:enable", true);
+        app.startLockServices();
+        LockService service = Robolectric.buildService(LockService.class).create().get();
+        ((ServiceConnection) locker).onServiceConnected(new ComponentName(app, LockService.class), service.onBind(null));
+        return service;
     }
 
     private static void type(AppsLockInterceptorActivity activity, String digits) {
