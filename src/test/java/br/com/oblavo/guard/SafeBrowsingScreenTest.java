@@ -66,6 +66,7 @@ public class SafeBrowsingScreenTest {
         idle();
         RecyclerView browsers = a.findViewById(R.id.rv_browser);
         assertEquals("Chrome", ((TextView) browsers.getChildAt(0).findViewById(R.id.txt_title)).getText().toString());
+        assertTrue(((CompoundButton) browsers.getChildAt(0).findViewById(R.id.sw_status)).isChecked());
 
         a.findViewById(R.id.lyt_blockcategory).performClick();
         idle();

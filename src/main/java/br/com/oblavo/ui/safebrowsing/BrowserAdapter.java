@@ -60,6 +60,7 @@ class BrowserAdapter extends RecyclerView.Adapter<BrowserAdapter.BrowserViewHold
         holder.mIv.setImageDrawable(browser.getDrawable());
         holder.mTitle.setText(browser.getName());
         holder.mDescription.setText(mStatus);
+        holder.mSwStatus.setChecked(browser.isSafeBrowsingEnabled());
 
         if(!AndroidUtils.isAppInstalled(holder.mBtnInstall.getContext(), browser.getPackageName())) {
             holder.mBtnInstall.setVisibility(View.VISIBLE);
