@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
 import android.content.ComponentName;
@@ -25,6 +26,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.miterio.optimizer.applock.AppLocker;
 import com.miterio.optimizer.applock.services.LockService;
 import com.miterio.optimizer.client.features.applock.presenter.LockTypeProvider;
+import com.miterio.optimizer.client.features.applock.ui.AppLockTypeFragment;
 import com.miterio.optimizer.client.features.applock.ui.AppLockTypeSelectionActivity;
 import com.miterio.optimizer.client.features.applock.ui.AppLockUnLockSelectionActivity;
 import com.miterio.optimizer.client.features.applock.ui.AppsLockInterceptorActivity;
@@ -105,6 +107,24 @@ public class AppLockTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
+    public void backDuringThePinSetUpDelayDoesNotCrash() {
+        FsOptimizer app = ApplicationProvider.getApplicationContext();
+        new LockTypeProvider(app).setLockEnabled(false);
+        shadowOf(app).grantPermissions(Manifest.permission.PACKAGE_USAGE_STATS);
+        AppLockTypeSelectionActivity activity = Robolectric.buildActivity(AppLockTypeSelectionActivity.class).setup().get();
+        activity.findViewById(R.id.btn_pin_lock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4}) {
+            activity.findViewById(id).performClick();
+        }
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.app_lock_fragment)
+                instanceof AppLockTypeFragment);
     }
 
     /** Locks com.example.locked behind the PIN 1234, starts the lock service and binds it as the system does. */

@@ -225,6 +225,7 @@ public final class PinCodeFragment extends BaseFragment implements AppLockPinCon
                 mIvNext.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         if (TextUtils.equals(mIvNext.getTag().toString(), getString(R.string.next))) {
                             clearFields();
                             mTitle.setText(getString(R.string.applock_confirm_title));
