@@ -267,7 +267,7 @@ public final class ProfilePictureFragment extends AbstractFragment {
         try {
             Intent intent = new Intent();
             intent.setType("image/*");
-            intent.setAction(Intent.ACTION_GET_CONTENT);
+            intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
             startActivityForResult(Intent.createChooser(intent, getString(R.string.profile_pic_select_txt)),
                     REQUEST_GALLERY_IMAGE);
         } catch (ActivityNotFoundException e) {
@@ -319,6 +319,7 @@ public final class ProfilePictureFragment extends AbstractFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_GALLERY_IMAGE) {
                 final Uri uri = data.getData();
+                getContext().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Logger.debug(TAG, "UTI string result : " + uri.getPath());
                 // The "uri" pref is written only after the bitmap arrives, so a load that never
                 // completes stores nothing.
