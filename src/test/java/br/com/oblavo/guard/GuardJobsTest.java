@@ -3,6 +3,7 @@ package br.com.oblavo.guard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,33 @@ public class GuardJobsTest {
         assertEquals("package:com.sms.premium.rewards", uninstall.intent.getDataString());
         shadowOf(app.getPackageManager()).deletePackage("com.sms.premium.rewards");
         shadowOf(a).receiveResult(uninstall.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(a.getString(R.string.system_cleaned), text(a, R.id.txt_clean_status));
+    }
+
+    @Test
+    public void removingTwoAppsStartsTheSecondUninstallOnlyAfterTheFirstReturns() {
+        install("com.sms.premium.rewards", "Rewards");
+        install("com.bankid.secure.login", "Bank Login");
+        VirusScannerActivity a = scan();
+        shown(a).getView().findViewById(R.id.txt_threats_select_all).performClick();
+        idle();
+        shown(a).getView().findViewById(R.id.btn_remove_threats).performClick();
+        idle();
+        ShadowActivity.IntentForResult first = shadowOf(a).getNextStartedActivityForResult();
+        // While the uninstaller is open, the system removes the app (the guard posts its removal) and a scan starts.
+        String pkg = first.intent.getData().getSchemeSpecificPart();
+        shadowOf(app.getPackageManager()).deletePackage(pkg);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+        Robolectric.buildService(GuardBackgroundScannerService.class, GuardBackgroundScannerService.newIntent(app)).create().startCommand(0, 1);
+        idle();
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        shadowOf(a).receiveResult(first.intent, Activity.RESULT_OK, null);
+        idle();
+        ShadowActivity.IntentForResult second = shadowOf(a).getNextStartedActivityForResult();
+        assertNotNull(second);
+        shadowOf(app.getPackageManager()).deletePackage(second.intent.getData().getSchemeSpecificPart());
+        shadowOf(a).receiveResult(second.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(a.getString(R.string.system_cleaned), text(a, R.id.txt_clean_status));
     }

@@ -38,9 +38,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Removes the selected threats one at a time. Type 1 threats go through fsGuard and wait for a
- * ScanState event before the next one starts. Every other type is queued in mAppThreats and
- * removed one by one only after the whole file pass is over.
+ * Removes the selected threats one at a time. Type 1 threats go through fsGuard and wait for their
+ * removal outcome (ScanState 4005 or 4006) before the next one starts. Every other type is queued
+ * in mAppThreats and removed one by one only after the whole file pass is over.
  */
 public final class CleanSystemFragment extends AbstractFragment implements CircularProgressBar.OnProgressUpdateListener {
     private static final String TAG = CleanSystemFragment.class.getSimpleName();
@@ -136,7 +136,7 @@ public final class CleanSystemFragment extends AbstractFragment implements Circu
     }
 
     /**
-     * For a type 1 threat, the chain pauses until a ScanState event arrives. Any other type is
+     * For a type 1 threat, the chain pauses until its removal outcome arrives. Any other type is
      * queued and the chain advances immediately through a recursive call.
      */
     private void startSystemCleaning(int currentIndex) {
@@ -181,8 +181,13 @@ public final class CleanSystemFragment extends AbstractFragment implements Circu
 
     @Subscribe
     public void onScanStateEvent(final ScanState state) {
-        // Any ScanState event advances the index, whatever its state. The label then shows the new
-        // index, so after the first removal it shows the count for 1.
+        // Only a file threat's removal outcome (4005 or 4006) advances the index; other events, such
+        // as a scan's or an app's removal, are passed over. The label then shows the new index, so
+        // after the first removal it shows the count for 1.
+        if ((state.getState() != ScanState.REMOVED && state.getState() != ScanState.REMOVED_FAILED)
+                || state.getThreat() == null || state.getThreat().getType() != 1) {
+            return;
+        }
         continueFileCleaning();
         String quantity = getResources().getQuantityString(R.plurals.threats_removed, mCleanerIndex, mCleanerIndex);
         mTxtThreatsRemoved.setText(quantity);
