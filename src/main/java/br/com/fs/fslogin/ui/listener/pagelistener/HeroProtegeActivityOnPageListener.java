@@ -29,6 +29,7 @@ public class HeroProtegeActivityOnPageListener
                 R.string.hero_protege_login_viewpager_title_first,
                 R.string.hero_protege_login_viewpager_title_second,
                 R.string.hero_protege_login_viewpager_title_third,
+                R.string.hero_protege_login_viewpager_title_fourth,
         };
     }
 
@@ -37,6 +38,7 @@ public class HeroProtegeActivityOnPageListener
                 R.string.hero_protege_login_viewpager_info_first,
                 R.string.hero_protege_login_viewpager_info_second,
                 R.string.hero_protege_login_viewpager_info_third,
+                R.string.hero_protege_login_viewpager_info_fourth,
         };
     }
 
