@@ -20,15 +20,34 @@ import br.com.oblavo.ui.home.fragments.HomeFragment
  * Full-screen dialog that reports its result to every HomeFragment in the activity's fragment
  * manager, not to a listener.
  */
-class DialogHelper(
-        private val imageSource: Int,
-        private val titleText: String,
-        private val message: String,
-        private val confirmButtonText: String,
-        private val deniedButtonText: String,
-        private var isProblem: Boolean
-) : DialogFragment() {
+class DialogHelper() : DialogFragment() {
 
+    // The values are kept in the arguments, so the fragment framework can recreate the dialog
+    // through the no-argument constructor, for example after a rotation.
+    constructor(
+            imageSource: Int,
+            titleText: String,
+            message: String,
+            confirmButtonText: String,
+            deniedButtonText: String,
+            isProblem: Boolean
+    ) : this() {
+        arguments = Bundle().apply {
+            putInt("imageSource", imageSource)
+            putString("titleText", titleText)
+            putString("message", message)
+            putString("confirmButtonText", confirmButtonText)
+            putString("deniedButtonText", deniedButtonText)
+            putBoolean("isProblem", isProblem)
+        }
+    }
+
+    private val imageSource get() = requireArguments().getInt("imageSource")
+    private val titleText get() = requireArguments().getString("titleText")
+    private val message get() = requireArguments().getString("message")
+    private val confirmButtonText get() = requireArguments().getString("confirmButtonText")
+    private val deniedButtonText get() = requireArguments().getString("deniedButtonText")
+    private val isProblem get() = requireArguments().getBoolean("isProblem")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

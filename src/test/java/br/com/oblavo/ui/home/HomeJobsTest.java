@@ -106,6 +106,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theVpnRequestShowsAgainWhenHomeIsRecreated() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        HomeTestSupport.dismissTutorial(home);
+        // Without the phone state permission, turning the VPN on first explains the request.
+        RecyclerView cards = home.findViewById(R.id.layout_home_features);
+        waitFor(() -> cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.switch_secure_vpn).performClick();
+        HomeTestSupport.idle();
+        assertEquals(home.getString(R.string.title_vpn_request), vpnRequestTitle(home));
+        // The phone turns: Home is recreated with the dialog still shown.
+        HomeTestSupport.homeController.recreate();
+        HomeTestSupport.idle();
+        assertEquals(home.getString(R.string.title_vpn_request), vpnRequestTitle(HomeTestSupport.homeController.get()));
+    }
+
+    @Test
     public void tutorialShowsAndNextThenUnderstoodCloseIt() throws Exception {
         HomeActivity home = HomeTestSupport.startHome();
         DialogFragment tutorial = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("TutorialDialogFragment");
@@ -204,6 +220,12 @@ public class HomeJobsTest {
         share.performClick();
         HomeTestSupport.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** The title of the VPN request dialog that Home shows. */
+    private static String vpnRequestTitle(HomeActivity home) {
+        DialogFragment request = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("my_fragment");
+        return ((TextView) request.requireView().findViewById(R.id.txt_vpn_title)).getText().toString();
     }
 
     private static String texts(android.view.View v) {
