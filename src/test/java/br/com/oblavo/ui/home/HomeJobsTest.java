@@ -12,6 +12,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -29,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import br.com.fs.core.cache.ApiCache;
 import br.com.fs.fslogin.login.provider.LoginProvider;
@@ -119,6 +125,39 @@ public class HomeJobsTest {
         HomeTestSupport.homeController.recreate();
         HomeTestSupport.idle();
         assertEquals(home.getString(R.string.title_vpn_request), vpnRequestTitle(HomeTestSupport.homeController.get()));
+    }
+
+    @Test
+    public void aSafeWifiIsNoLongerShownProtectedOnceTheVpnDisconnects() throws Exception {
+        HomeActivity home = HomeTestSupport.startHome();
+        HomeTestSupport.dismissTutorial(home);
+        // The phone is on a Wi-Fi that the guard found safe.
+        new AppPref(home).setBoolPreference("is_network_safe", true);
+        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Cafe");
+        shadowOf((WifiManager) home.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        HomeTestSupport.idle();
+        // The VPN card's switch connects the VPN (the user already allowed the app's VPN and phone state).
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "android-home");
+        RecyclerView cards = home.findViewById(R.id.layout_home_features);
+        waitFor(() -> cards.getChildCount() == 1);
+        cards.getChildAt(0).findViewById(R.id.switch_secure_vpn).performClick();
+        Robolectric.buildActivity(LaunchVPN.class, HomeTestSupport.waitForStarted(home, LaunchVPN.class)).create();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        TextView status = cards.getChildAt(0).findViewById(R.id.txt_feature_wifi_status);
+        assertEquals(home.getString(R.string.home_item_wifi_vpn_protected), status.getText().toString());
+        // The switch again disconnects it: the safe Wi-Fi is no longer shown as protected.
+        cards.getChildAt(0).findViewById(R.id.switch_secure_vpn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(VpnState.DISCONNECTED, VpnClient.get().getCurrentStatus());
+        status = cards.getChildAt(0).findViewById(R.id.txt_feature_wifi_status);
+        assertEquals(home.getString(R.string.wifi_connection_secure), status.getText().toString());
     }
 
     @Test

@@ -148,8 +148,8 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
         // The status view is made visible first. The later rules may hide it again.
         visible(txtWifiStatus)
         // The Wi-Fi name and icon show when the VPN is connected or when status is 101, even if no
-        // Wi-Fi name is known. The status text is set only when the VPN is connected, so with
-        // status 101 and no VPN it keeps whatever text the view already had.
+        // Wi-Fi name is known. The status says protected when the VPN is connected, and with
+        // status 101 and no VPN it says the Wi-Fi connection is secure.
         if (isVPNConnected || status == 101) {
             visible(txtWifiName)
             txtWifiName.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -162,6 +162,8 @@ class HomeFeatureAdapter(private val mContext: Context, private val mFeatureList
                 txtWifiStatus.text = mContext.getString(R.string.home_item_wifi_vpn_protected)
             } else if (isVPNConnected && homeFeature.mobileConnected == true) {
                 txtWifiStatus.text = mContext.getString(R.string.home_item_wifi_vpn_protected)
+            } else {
+                txtWifiStatus.text = mContext.getString(R.string.wifi_connection_secure)
             }
         } else if (status == 100) {
             gone(txtWifiName)
