@@ -13,10 +13,12 @@ public final class TestDex
 {
     public static final String CALC = "Lcom/example/Calc;";
     public static final String COUNTER = "Lcom/example/Counter;";
+    public static final String BASE = "Lcom/example/Base;";
+    public static final String SUB = "Lcom/example/Sub;";
 
     /**
      * Calc: static int sum(int), long triple(int), int pick(int), int broken(); Counter: int count, static int
-     * total, &lt;init&gt;(), add(int), static int run().
+     * total, &lt;init&gt;(), add(int), static int run(); Base: int x; Sub extends Base: int x, static int shadow().
      */
     public static byte[] sample()
     {
@@ -60,6 +62,17 @@ public final class TestDex
                 new ArrayList<>( List.of( new Object[] { init, 0x10001, 1, 1, ctor },
                         new Object[] { d.method( COUNTER, "run", "I" ), 9, 3, 0, run } ) ),
                 new ArrayList<>( List.<Object[]>of( new Object[] { add, 1, 3, 2, addCode } ) ) );
+        int baseX = d.field( BASE, "I", "x" ), subX = d.field( SUB, "I", "x" );
+        short[] shadow = { // s = new Sub(); s.Base.x = 1; s.Sub.x = 2; return s.Base.x
+            0x0022, (short) d.type( SUB ),
+            0x1112, 0x0159, (short) baseX, // const/4 v1, 1; iput v1, v0, Base->x
+            0x2112, 0x0159, (short) subX, // const/4 v1, 2; iput v1, v0, Sub->x
+            0x0152, (short) baseX, 0x010f }; // iget v1, v0, Base->x; return v1
+        d.addClass( BASE, "Ljava/lang/Object;", List.of(), List.of( new int[] { baseX, 1 } ), new ArrayList<>(),
+                new ArrayList<>() );
+        d.addClass( SUB, BASE, List.of(), List.of( new int[] { subX, 1 } ),
+                new ArrayList<>( List.<Object[]>of( new Object[] { d.method( SUB, "shadow", "I" ), 9, 2, 0, shadow } ) ),
+                new ArrayList<>() );
         return d.build();
     }
 

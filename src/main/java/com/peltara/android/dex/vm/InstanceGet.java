@@ -14,7 +14,8 @@ public class InstanceGet extends RegisterPairIndexInstruction
         StackFrame frame = context.currentFrame();
         FieldDef field = dexFile.fields.getField( getC() );
         MemoryCell cell = context.getEntry().getCell( frame.getObjectRegister( getB() ) );
-        Object value = cell instanceof ObjectInstance ? ( (ObjectInstance) cell ).fields.get( field.name ) : null;
+        Object value = cell instanceof ObjectInstance
+                ? ( (ObjectInstance) cell ).fields.get( ( (ObjectInstance) cell ).fieldKey( field ) ) : null;
         frame.setValue( getA(), toRegisterValue( value, field ) );
     }
 

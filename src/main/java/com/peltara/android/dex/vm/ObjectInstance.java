@@ -34,17 +34,41 @@ public class ObjectInstance extends MemoryCell
 
     private void initFields(ClassDef classDef)
     {
-        // the field names must not be collidign with some of the super class'. but they should be unique for this.classDef
-        // this is because several classes might use field "b" to mean two different things.
+        // each slot is keyed by the declaring class and the field name, as several classes of the chain
+        // might use field "b" to mean two different things.
         for (FieldDef field : classDef.fields)
         {
             if( field.type.isPrimitive() )
             {
-                this.fields.put( field.name, TypedValue.defaultValue( field.type ));
+                this.fields.put( fieldKey( field ), TypedValue.defaultValue( field.type ));
             } else {
-                this.fields.put( field.name, RegisterValue.UNKNOWN );
+                this.fields.put( fieldKey( field ), RegisterValue.UNKNOWN );
             }
         }
+    }
+
+    /**
+     * The slot of a field: its declaring class plus its name. A reference may name a subclass of the declaring
+     * class, so that is the first class, from the named one up this object's chain, to declare the name.
+     */
+    final String fieldKey( FieldDef field )
+    {
+        ClassDef c = this.classDef;
+        while ( c != null && !c.type.equals( field.definingClass ) )
+        {
+            c = c.superClass;
+        }
+        for ( ; c != null; c = c.superClass )
+        {
+            for ( FieldDef declared : c.fields )
+            {
+                if ( declared.name.equals( field.name ) )
+                {
+                    return c.name + "->" + field.name;
+                }
+            }
+        }
+        return field.definingClass + "->" + field.name;
     }
 
     public final void setField(int fieldAccessIndex, TypedValue entry)
@@ -54,9 +78,9 @@ public class ObjectInstance extends MemoryCell
 
         if( entry.isReference() || !field.type.isPrimitive() )
         {
-            this.fields.put( field.name, ObjectAllocator.toFieldValue( entry ));
+            this.fields.put( fieldKey( field ), ObjectAllocator.toFieldValue( entry ));
         } else {
-            TypedValue storage = (TypedValue) this.fields.get( field.name );
+            TypedValue storage = (TypedValue) this.fields.get( fieldKey( field ) );
             assert storage != null;
             if (storage != null && storage instanceof TypedValue)
             {

@@ -24,7 +24,7 @@ public class DexFileTest
         {
             classes.add( def.toString() );
         }
-        assertEquals( Arrays.asList( TestDex.CALC, TestDex.COUNTER ), classes );
+        assertEquals( Arrays.asList( TestDex.CALC, TestDex.COUNTER, TestDex.BASE, TestDex.SUB ), classes );
 
         ClassData data = dex.classDefs.find( TestDex.COUNTER ).getClassData();
         List<String> methods = new ArrayList<>();

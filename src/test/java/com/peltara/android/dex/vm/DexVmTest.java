@@ -75,6 +75,12 @@ public class DexVmTest
     }
 
     @Test
+    public void subclassFieldKeepsItsOwnSlotBesideTheSuperclassFieldOfTheSameName()
+    {
+        assertEquals( 1, run( TestDex.SUB, "shadow" ).getInt() );
+    }
+
+    @Test
     public void uniqueTypeFilterLetsEachSignatureRunOnce()
     {
         UniqueTypeFilter filter = new UniqueTypeFilter();
