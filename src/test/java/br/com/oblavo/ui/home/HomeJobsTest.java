@@ -100,10 +100,8 @@ public class HomeJobsTest {
         Dialog vpn = ShadowDialog.getLatestDialog();
         assertTrue(vpn.isShowing());
         assertTrue(texts(vpn.getWindow().getDecorView()).contains(home.getString(R.string.home_secure_vpn_enable_info)));
-        // OK connects the secure VPN (the user already allowed the app's VPN and phone state).
-        ShadowVpnService.setPrepareResult(null);
-        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "android-home");
+        // OK connects the secure VPN.
+        allowVpnAndPhoneState(home);
         vpn.findViewById(R.id.txt_positive).performClick();
         // The tunnel starts from the VPN's launch screen, which the system opens.
         Robolectric.buildActivity(LaunchVPN.class, HomeTestSupport.waitForStarted(home, LaunchVPN.class)).create();
@@ -141,10 +139,8 @@ public class HomeJobsTest {
         shadowOf((WifiManager) home.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         HomeTestSupport.idle();
-        // The VPN card's switch connects the VPN (the user already allowed the app's VPN and phone state).
-        ShadowVpnService.setPrepareResult(null);
-        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
-        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "android-home");
+        // The VPN card's switch connects the VPN.
+        allowVpnAndPhoneState(home);
         RecyclerView cards = home.findViewById(R.id.layout_home_features);
         waitFor(() -> cards.getChildCount() == 1);
         cards.getChildAt(0).findViewById(R.id.switch_secure_vpn).performClick();
@@ -259,6 +255,13 @@ public class HomeJobsTest {
         share.performClick();
         HomeTestSupport.idle();
         assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    /** The user has already allowed the app's VPN and its reading of the phone state. */
+    private static void allowVpnAndPhoneState(HomeActivity home) {
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(home.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "android-home");
     }
 
     /** The title of the VPN request dialog that Home shows. */
